@@ -1,0 +1,321 @@
+package com.gallerio.shoppingguide.page.index.ddq.bean;
+
+import java.util.List;
+
+/**
+ * Mutable holder with no validation. Setters store the references they are given, so a list passed
+ * to setList is shared with the caller, not copied.
+ */
+public class DdqNewListBean {
+
+    private String coupon_value;
+    private String goods_id;
+    private String huodong_type;
+    private String id;
+    private String image;
+    private int is_video;
+    /**
+     * Nested entries use ListBean, which has no list field of its own, so nesting stops at one
+     * level.
+     */
+    private List<ListBean> list;
+    private String new_words;
+    private int overdue;
+    /**
+     * Price, coupon value and the counts are kept as text. Any arithmetic needs parsing by the
+     * caller, who must handle null or non-numeric strings.
+     */
+    private String price;
+    private String quan_num;
+    private String quan_over;
+    private String sell_num;
+    /**
+     * Stored as long, unlike the int fields, so values above 2147483647 fit. It is 0 when never
+     * set.
+     */
+    private long start_time;
+    /**
+     * The int fields default to 0 when never set, which cannot be told apart from an explicit 0.
+     */
+    private int tag;
+    private String title;
+    private int type;
+
+    public String getCoupon_value() {
+        return coupon_value;
+    }
+
+    public String getGoods_id() {
+        return goods_id;
+    }
+
+    public String getHuodong_type() {
+        return huodong_type;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public int getIs_video() {
+        return is_video;
+    }
+
+    public List<ListBean> getList() {
+        return list;
+    }
+
+    public String getNew_words() {
+        return new_words;
+    }
+
+    public int getOverdue() {
+        return overdue;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public String getQuan_num() {
+        return quan_num;
+    }
+
+    public String getQuan_over() {
+        return quan_over;
+    }
+
+    public String getSell_num() {
+        return sell_num;
+    }
+
+    public long getStart_time() {
+        return start_time;
+    }
+
+    public int getTag() {
+        return tag;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setCoupon_value(String coupon_value) {
+        this.coupon_value = coupon_value;
+    }
+
+    public void setGoods_id(String goods_id) {
+        this.goods_id = goods_id;
+    }
+
+    public void setHuodong_type(String huodong_type) {
+        this.huodong_type = huodong_type;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
+    }
+
+    public void setIs_video(int is_video) {
+        this.is_video = is_video;
+    }
+
+    public void setList(List<ListBean> list) {
+        this.list = list;
+    }
+
+    public void setNew_words(String new_words) {
+        this.new_words = new_words;
+    }
+
+    public void setOverdue(int overdue) {
+        this.overdue = overdue;
+    }
+
+    public void setPrice(String price) {
+        this.price = price;
+    }
+
+    public void setQuan_num(String quan_num) {
+        this.quan_num = quan_num;
+    }
+
+    public void setQuan_over(String quan_over) {
+        this.quan_over = quan_over;
+    }
+
+    public void setSell_num(String sell_num) {
+        this.sell_num = sell_num;
+    }
+
+    public void setStart_time(long start_time) {
+        this.start_time = start_time;
+    }
+
+    public void setTag(int tag) {
+        this.tag = tag;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    /**
+     * Same fields as the outer class minus list and type. The two types share no supertype, so
+     * copying between them must be done field by field.
+     */
+    public static class ListBean {
+        private String coupon_value;
+        private String goods_id;
+        private String huodong_type;
+        private String id;
+        private String image;
+        private int is_video;
+        private String new_words;
+        private int overdue;
+        private String price;
+        private String quan_num;
+        private String quan_over;
+        private String sell_num;
+        private long start_time;
+        private int tag;
+        private String title;
+
+        public String getCoupon_value() {
+            return coupon_value;
+        }
+
+        public String getGoods_id() {
+            return goods_id;
+        }
+
+        public String getHuodong_type() {
+            return huodong_type;
+        }
+
+        public String getId() {
+            return id;
+        }
+
+        public String getImage() {
+            return image;
+        }
+
+        public int getIs_video() {
+            return is_video;
+        }
+
+        public String getNew_words() {
+            return new_words;
+        }
+
+        public int getOverdue() {
+            return overdue;
+        }
+
+        public String getPrice() {
+            return price;
+        }
+
+        public String getQuan_num() {
+            return quan_num;
+        }
+
+        public String getQuan_over() {
+            return quan_over;
+        }
+
+        public String getSell_num() {
+            return sell_num;
+        }
+
+        public long getStart_time() {
+            return start_time;
+        }
+
+        public int getTag() {
+            return tag;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setCoupon_value(String coupon_value) {
+            this.coupon_value = coupon_value;
+        }
+
+        public void setGoods_id(String goods_id) {
+            this.goods_id = goods_id;
+        }
+
+        public void setHuodong_type(String huodong_type) {
+            this.huodong_type = huodong_type;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public void setImage(String image) {
+            this.image = image;
+        }
+
+        public void setIs_video(int is_video) {
+            this.is_video = is_video;
+        }
+
+        public void setNew_words(String new_words) {
+            this.new_words = new_words;
+        }
+
+        public void setOverdue(int overdue) {
+            this.overdue = overdue;
+        }
+
+        public void setPrice(String price) {
+            this.price = price;
+        }
+
+        public void setQuan_num(String quan_num) {
+            this.quan_num = quan_num;
+        }
+
+        public void setQuan_over(String quan_over) {
+            this.quan_over = quan_over;
+        }
+
+        public void setSell_num(String sell_num) {
+            this.sell_num = sell_num;
+        }
+
+        public void setStart_time(long start_time) {
+            this.start_time = start_time;
+        }
+
+        public void setTag(int tag) {
+            this.tag = tag;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+    }
+}
