@@ -25,7 +25,7 @@ import com.gallerio.shoppingguide.page.rank.presenter.SnapUpListPresenterImpl;
 import com.gallerio.shoppingguide.ui.fragment.base.BaseFragment;
 import com.gallerio.shoppingguide.ui.widget.recycler.BetterRecyclerView;
 import com.gallerio.shoppingguide.util.PageStatUtil;
-import com.gallerio.shoppingguide.util.log.LogUtil;
+import com.gallerio.shoppingguide.util.common.LogUtil;
 import com.gallerio.shoppingguide.util.recycler.SpaceItemDecoration;
 
 /**
@@ -80,10 +80,10 @@ public class SnapUpListFragment extends BaseFragment
   @Override protected void onVisible() {
     super.onVisible();
     if(isVisibleToUser){
-      PageStatUtil.trackPage(getPageName(), "榜单");
+      PageStatUtil.recordPage(getContext(), "榜单");
       LogUtil.log("SnapUpListFragment_onVisible---->" + categoryId);
     }
-    PageStatUtil.trackPage(getPageName(), "榜单");
+    PageStatUtil.recordPage(getContext(), "榜单");
   }
 
   @Override protected void inflateLayout(LayoutInflater inflater, ViewGroup container,
@@ -125,7 +125,7 @@ public class SnapUpListFragment extends BaseFragment
     recyclerGoodsList.setHasFixedSize(true);
     layoutManager = new LinearLayoutManager(baseActivity, LinearLayoutManager.VERTICAL, false);
     recyclerGoodsList.setLayoutManager(layoutManager);
-    recyclerGoodsList.a(new SpaceItemDecoration(getHostActivity().getApplicationContext(),
+    recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getHostActivity().getApplicationContext(),
         10014, 5));
     // This must be set before lazyLoad, which returns early while it is false.
     isViewInitialized=true;
@@ -156,7 +156,7 @@ public class SnapUpListFragment extends BaseFragment
         presenter.loadData(70004);
       }
     } else {
-      presenter.setPageIndex(layoutManager.o());
+      presenter.setPageIndex(layoutManager.findLastVisibleItemPosition());
     }
   }
 

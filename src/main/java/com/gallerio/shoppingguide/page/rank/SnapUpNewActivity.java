@@ -82,7 +82,7 @@ public class SnapUpNewActivity extends BaseActivity implements SnapUpActivityVie
     tab.addView(LayoutInflater.from(getApplicationContext())
         .inflate(R.layout.layout_indicator_custom_tab_snap_up, tab, false));
     tabLayout = (CustomTabLayout) tab.findViewById(R.id.custom_smart_text_tab);
-    tabLayout.setTextSizes(15f, 15f);
+    tabLayout.setTabTextSize(15f, 15f);
     // getStringExtra gives null when "intent_title" is missing.
     title = intent.getStringExtra("intent_title");
     // tabLayout is assigned above, so getTabLayout() is non-null when the presenter loads.
@@ -137,6 +137,6 @@ public class SnapUpNewActivity extends BaseActivity implements SnapUpActivityVie
   @Override protected void onResume() {
     super.onResume();
     // Counted on every resume, including returns from other screens.
-    PageStatUtil.trackPage(getApplicationContext(), "榜单");
+    PageStatUtil.recordPage(getApplicationContext(), "榜单");
   }
 }

@@ -28,13 +28,13 @@ import com.gallerio.shoppingguide.ui.widget.CleanableEditText;
 import com.gallerio.shoppingguide.ui.widget.dialog.CommonDialog;
 import com.gallerio.shoppingguide.util.helper.KeywordUtil;
 import com.gallerio.shoppingguide.util.helper.SoftInputUtil;
-import com.xckj.stat.sdk.api.StatAgent;
+import com.xckj.stat.sdk.agent.StatAgent;
 
 /**
  * @desc 搜索页面Fragment
  */
 
-public class AllSearchFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.b_2, OnItemClickListener, AllSearchView {
+public class AllSearchFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.OnRefreshListener, OnItemClickListener, AllSearchView {
 
     @Bind(R.id.linear_left_back)
     LinearLayout linear_left_back;
@@ -114,7 +114,7 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
     }
 
     @Override
-    public void f_() {
+    public void onRefresh() {
 
     }
 
@@ -122,7 +122,7 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
         Bundle bundle = new Bundle();
         bundle.putString("category_tag", categoryTag);
         AllSearchFragment weChatFragment = new AllSearchFragment();
-        weChatFragment.g(bundle);
+        weChatFragment.setArguments(bundle);
         return weChatFragment;
     }
 

@@ -24,13 +24,13 @@ import com.gallerio.shoppingguide.page.search.presenter.DtkSearchPresenterImpl;
 import com.gallerio.shoppingguide.ui.fragment.base.BaseFragment;
 import com.gallerio.shoppingguide.ui.widget.CleanableEditText;
 import com.gallerio.shoppingguide.util.helper.SoftInputUtil;
-import com.xckj.stat.sdk.api.StatAgent;
+import com.xckj.stat.sdk.agent.StatAgent;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 /**
  * @desc 搜索页面，显示热门、分类和历史搜索词
  */
-public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.b_2, OnItemClickListener, DtkSearchView {
+public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.OnRefreshListener, OnItemClickListener, DtkSearchView {
 
     @Bind(R.id.linear_left_back)
     LinearLayout linear_left_back;
@@ -79,14 +79,14 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
 
 
     @Override
-    public void f_() {
+    public void onRefresh() {
     }
 
     public static DtkSearchFragment newInstance(String categoryTag) {
         Bundle bundle = new Bundle();
         bundle.putString("category_tag", categoryTag);
         DtkSearchFragment weChatFragment = new DtkSearchFragment();
-        weChatFragment.g(bundle);
+        weChatFragment.setArguments(bundle);
         return weChatFragment;
     }
 

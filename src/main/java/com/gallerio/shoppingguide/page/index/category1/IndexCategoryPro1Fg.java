@@ -24,7 +24,6 @@ import com.gallerio.shoppingguide.net.ApiClient;
 import com.gallerio.shoppingguide.net.ApiParamUtil;
 import com.gallerio.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.gallerio.shoppingguide.page.index.category.util.CategoryUtil;
-import com.gallerio.shoppingguide.page.index.category.util.DensityUtil;
 import com.gallerio.shoppingguide.page.index.category.bean.CategoryLevel2;
 import com.gallerio.shoppingguide.page.index.category.bean.ResponseCategoryPro;
 import com.gallerio.shoppingguide.page.index.category1.adapter.CategoryLevel2FgAdapter;
@@ -34,14 +33,16 @@ import com.gallerio.shoppingguide.page.index.category1.bean.CategoryLevel2Base;
 import com.gallerio.shoppingguide.page.index.category1.widget.VerticalViewPager;
 import com.gallerio.shoppingguide.page.index.category1.widget.verticaltablayout.VerticalTabLayout;
 import com.gallerio.shoppingguide.page.index.category1.widget.verticaltablayout.TabItem;
-import com.gallerio.shoppingguide.page.index.home.data.HomeDataHolder;
+import com.gallerio.shoppingguide.page.index.home.presenter.HomeDataHolder;
 import com.gallerio.shoppingguide.page.search.GoodsSearchProActivity;
 import com.gallerio.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.gallerio.shoppingguide.util.common.DimenUtil;
 import com.gallerio.shoppingguide.util.common.LogUtil;
-import com.xckj.stat.sdk.b.i;
+import com.xckj.stat.sdk.agent.StatAgent;
 
-import d.g.d_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -52,7 +53,7 @@ import java.util.Map;
  * These static fields are overwritten by every call to inflateViews, so the static helpers below
  * always act on the views of the most recently inflated instance.
  */
-public class IndexCategoryPro1Fg extends BaseChildFragment implements com.aspsine.swipetoloadlayout.b_2, View.OnClickListener {
+public class IndexCategoryPro1Fg extends BaseChildFragment implements com.aspsine.swipetoloadlayout.OnRefreshListener, View.OnClickListener {
 
 	static FragmentActivity activity;
 
@@ -129,19 +130,19 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements com.aspsin
 			}
 		});
 
-		viewPager.setOnPageChangeListener(new ViewPager.f() {
+		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void a(int position) {
+			public void onPageScrollStateChanged(int position) {
 
 			}
 
 			@Override
-			public void a(int position, float positionOffset, int positionOffsetPixels) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 			}
 
 			@Override
-			public void b(int position) {
+			public void onPageSelected(int position) {
 				tabLayout.setTabSelected(position);
 			}
 		});
@@ -161,7 +162,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements com.aspsin
 		adapter = new CategoryLevel2FgAdapter(activity.getSupportFragmentManager(), categoryLevel2Bases);
 		viewPager.setAdapter(adapter);
 		// The 80dp gap between pages is painted white.
-		int pageMargin = DimenUtil.dpToPx(80.0);
+		int pageMargin = DimenUtil.dp2px(80.0);
 		viewPager.setPageMargin(pageMargin);
 		viewPager.setPageMarginDrawable(new ColorDrawable(activity.getResources().getColor(R.color.color_white)));
 		//隐藏重新加载框
@@ -174,7 +175,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements com.aspsin
 		map.put("r", ApiParamUtil.wrapParam("home/agg-class"));
 		map.put("type", ApiParamUtil.wrapParam("0"));
 		ApiClient.create("http://mapi.shopping.example/").getCategoryList(ApiParamUtil.buildParams(map, getActivity()))
-				.b(d_2.c()).a(d.a.b.a_2.a()).a(new d.c.b_2<ResponseCategoryPro>() {
+				.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ResponseCategoryPro>() {
 			@Override
 			public void call(ResponseCategoryPro responseCategoryPro) {
 				LogUtil.debug("IndexCategoryProFragment--call---->" + responseCategoryPro.getStatus());
@@ -261,7 +262,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements com.aspsin
 					showErrorView();
 				}
 			}
-		}, new d.c.b_2<Throwable>() {
+		}, new Action1<Throwable>() {
 			@Override
 			public void call(Throwable throwable) {
 				// On failure the content area stays invisible and only the reload box is shown.
@@ -303,7 +304,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements com.aspsin
 	 */
 	public static void setupTabs(List<CategoryLevel1> categoryLevel1List) {
 		// Every tab is 45dp high, converted to pixels.
-		int tabHeight = DensityUtil.dpToPx(45f);
+		int tabHeight = DimenUtil.dp2px(45f);
 		tabLayout.setTabHeight(tabHeight);
 		CategoryTabAdapter tabAdapter = new CategoryTabAdapter(activity, categoryLevel1List);
 		tabLayout.setTabAdapter(tabAdapter);
@@ -334,8 +335,8 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements com.aspsin
 
 
 	@Override
-	public void G_() {
-		super.G_();
+	public void onResume() {
+		super.onResume();
 	}
 
 
@@ -372,7 +373,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements com.aspsin
 		super.onVisible();
 		//百度分析 - 开始
 		StatService.onPageStart(getActivity().getApplicationContext(), "超级分类");
-		i.b(this.getClass().getSimpleName()+"超级分类");
+		StatAgent.onPageStart(this.getClass().getSimpleName()+"超级分类");
 	}
 
 	/**
@@ -387,7 +388,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements com.aspsin
 			try {
 				//百度分析-结束
 				StatService.onPageEnd(getActivity().getApplicationContext(), "超级分类");
-				i.d();
+				StatAgent.onPageEnd();
 			} catch (Exception e) {
 				LogUtil.error("IndexFragments-error-->" + e.toString());
 			}
@@ -450,8 +451,8 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements com.aspsin
 	}
 
 	@Override
-	public void f() {
-		super.f();
+	public void onDestroyView() {
+		super.onDestroyView();
 		// After this, the bound views are null. That is why showErrorView and initSearchKeyword
 		// check them first.
 		ButterKnife.unbind(this);
@@ -461,7 +462,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements com.aspsin
 	 * 刷新时重新加载分类数据
 	 */
 	@Override
-	public void f_() {
+	public void onRefresh() {
 		// A refresh always reloads, replacing the current adapter.
 		loadCategories();
 
@@ -474,8 +475,8 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements com.aspsin
 	}
 
 	@Override
-	public void s() {
-		super.s();
+	public void onDestroy() {
+		super.onDestroy();
 	}
 
 }

@@ -21,8 +21,8 @@ import com.dataoke.shoppingguide.app48288.R;
 import com.gallerio.shoppingguide.page.index.editor.presenter.EditorSayPresenter;
 import com.gallerio.shoppingguide.page.index.editor.presenter.EditorSayPresenterImpl;
 import com.gallerio.shoppingguide.ui.fragment.base.BaseChildFragment;
-import com.gallerio.shoppingguide.util.log.LogUtil;
-import com.xckj.stat.sdk.core.StatAgent;
+import com.gallerio.shoppingguide.util.common.LogUtil;
+import com.xckj.stat.sdk.agent.StatAgent;
 
 import im.delight.android.webview.AdvancedWebView;
 
@@ -95,7 +95,7 @@ public class IndexEditorSayFragment extends BaseChildFragment
                 webView.onPause();
             }
         } catch (Exception e) {
-            LogUtil.printLog("IndexPersonalFragment-->" + e.toString());
+            LogUtil.log("IndexPersonalFragment-->" + e.toString());
         }
     }
 

@@ -312,7 +312,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
             //检查登陆
             checkLogin();
             //保存访问页面数据
-            PageStatUtil.recordPageVisit(getAppContext(), title);
+            PageStatUtil.recordPage(getAppContext(), title);
         }
     }
 

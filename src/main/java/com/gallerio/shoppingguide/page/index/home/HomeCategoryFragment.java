@@ -26,7 +26,7 @@ import com.gallerio.shoppingguide.ui.fragment.base.BaseFragment;
 import com.gallerio.shoppingguide.ui.widget.GoodsListOrderByView;
 import com.gallerio.shoppingguide.ui.widget.recycler.BetterRecyclerView;
 import com.gallerio.shoppingguide.util.PageStatUtil;
-import com.gallerio.shoppingguide.util.log.LogUtil;
+import com.gallerio.shoppingguide.util.common.LogUtil;
 import com.gallerio.shoppingguide.util.recycler.SpaceItemDecoration;
 import com.xckj.stat.sdk.agent.StatAgent;
 
@@ -34,7 +34,7 @@ import com.xckj.stat.sdk.agent.StatAgent;
  * @desc 首页-分类
  */
 public class HomeCategoryFragment extends BaseFragment implements OnRefreshListener,
-        com.bigkoo.convenientbanner.listener.a_2, GoodsListView {
+        com.bigkoo.convenientbanner.listener.OnItemClickListener, GoodsListView {
 
     @Bind(R.id.swipe_target)
     BetterRecyclerView recyclerGoodsList;
@@ -108,7 +108,7 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
                 presenter.loadGoods(70002);
             } else {
                 //恢复当前最后一页
-                presenter.setCurrentPage(layoutManager.o());
+                presenter.setCurrentPage(layoutManager.findLastVisibleItemPosition());
             }
 
         }
@@ -120,9 +120,9 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
         recyclerGoodsList.setHasFixedSize(true);
         // The presenter reads this same instance through getGridLayoutManager, so it must exist
         // before loadData runs.
-        layoutManager = new GridLayoutManager(j(), 2);
+        layoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerGoodsList.setLayoutManager(layoutManager);
-        recyclerGoodsList.a(new SpaceItemDecoration(j().getApplicationContext(), 10005, 5));//子项间间距
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), 10005, 5));//子项间间距
         mSwipeToLoadLayout.setOnRefreshListener(this);
         // This must be set before loadData, or the guard there skips the first fetch.
         isViewInitialized = true;
@@ -135,7 +135,7 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
     }
 
     @Override
-    public void a(int offset) {
+    public void onItemClick(int offset) {
     }
 
     @Override
@@ -170,7 +170,7 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
     }
 
     @Override
-    public LinearLayout getTabLayout() {
+    public LinearLayout getTabBarLayout() {
         return indexHomeFragment.getFloatBtnNumLayout();
     }
 
@@ -222,7 +222,7 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
 
     @Override
     public View getCutLine() {
-        return indexHomeFragment.getCutLineView();
+        return indexHomeFragment.getViewCutLine();
     }
 
 
@@ -231,13 +231,13 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
         super.onVisible();
         StatAgent.onPageStart("首页列表_" + categoryName);
         StatService.onPageStart(activity.getApplicationContext(), categoryName);
-        PageStatUtil.recordPage(E_(), categoryName);
+        PageStatUtil.recordPage(getContext(), categoryName);
     }
 
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override

@@ -27,14 +27,14 @@ import com.gallerio.shoppingguide.page.index.home.presenter.PickPresenter;
 import com.gallerio.shoppingguide.page.index.home.presenter.PickPresenterImpl;
 import com.gallerio.shoppingguide.ui.fragment.base.BaseFragment;
 import com.gallerio.shoppingguide.util.PageStatUtil;
-import com.gallerio.shoppingguide.util.log.LogUtil;
+import com.gallerio.shoppingguide.util.common.LogUtil;
 import com.gallerio.shoppingguide.util.recycler.HomeSpaceItemDecoration;
 import com.xckj.stat.sdk.agent.StatAgent;
 
 /**
  * @desc 首页-精选
  */
-public class HomePickFragment extends BaseFragment implements ViewPager.f,
+public class HomePickFragment extends BaseFragment implements ViewPager.OnPageChangeListener,
         AdapterView.OnItemClickListener, OnRefreshListener, RecyclerPageView {
 
 
@@ -110,7 +110,7 @@ public class HomePickFragment extends BaseFragment implements ViewPager.f,
                 presenter.loadGoods();
             } else {
                 //恢复当前最后一页
-                presenter.setCurrentPage(layoutManager.o());
+                presenter.setCurrentPage(layoutManager.findLastVisibleItemPosition());
             }
         }
     }
@@ -122,9 +122,9 @@ public class HomePickFragment extends BaseFragment implements ViewPager.f,
         pageName = getArguments().getString("page_name");
 
         recyclerNewsArrival.setHasFixedSize(true);
-        layoutManager = new GridLayoutManager(j(), 2);
+        layoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerNewsArrival.setLayoutManager(layoutManager);
-        recyclerNewsArrival.a(new HomeSpaceItemDecoration(j().getApplicationContext(), 5));//子项间间距
+        recyclerNewsArrival.addItemDecoration(new HomeSpaceItemDecoration(getActivity().getApplicationContext(), 5));//子项间间距
         // This must be set before loadData, or the guard there skips the first fetch.
         isViewInitialized = true;
         loadData();
@@ -179,7 +179,7 @@ public class HomePickFragment extends BaseFragment implements ViewPager.f,
 
     @Override
     public View getCutLine() {
-        return IndexHomeFragment.getCutLineView();
+        return IndexHomeFragment.getViewCutLine();
     }
 
     @Override
@@ -201,7 +201,7 @@ public class HomePickFragment extends BaseFragment implements ViewPager.f,
         presenter.loadGoods();
         // The cast requires the host to be IndexActivity, otherwise a ClassCastException is
         // thrown. The countdown is stopped before it is started again.
-        IndexActivity parentActivity = (IndexActivity) j();
+        IndexActivity parentActivity = (IndexActivity) getActivity();
         parentActivity.stopBuyCountdown();
         parentActivity.startBuyCountdown();
     }
@@ -211,17 +211,17 @@ public class HomePickFragment extends BaseFragment implements ViewPager.f,
      * Required by the pager listener interface; intentionally does nothing.
      */
     @Override
-    public void a(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 
     @Override
-    public void a(int i, float offset, int offsetPixels) {
+    public void onPageScrolled(int i, float offset, int offsetPixels) {
 
     }
 
     @Override
-    public void b(int i) {
+    public void onPageSelected(int i) {
 
     }
 
@@ -243,7 +243,7 @@ public class HomePickFragment extends BaseFragment implements ViewPager.f,
             StatAgent.onPageStart("首页列表_精选");
             // "首页" must match the page-end name used in onInvisible.
             StatService.onPageStart(activity.getApplicationContext(), "首页");
-            PageStatUtil.recordPage(E_(), pageName);
+            PageStatUtil.recordPage(getContext(), pageName);
         }
     }
 

@@ -34,8 +34,8 @@ import com.gallerio.shoppingguide.ui.widget.DragFloatView;
 import com.gallerio.shoppingguide.ui.widget.HackyViewPager;
 import com.gallerio.shoppingguide.ui.widget.MyGridView;
 import com.gallerio.shoppingguide.ui.widget.tablayout.CustomTabLayout;
-import com.gallerio.shoppingguide.util.tool.DimenUtil;
-import com.gallerio.shoppingguide.util.tool.LogUtil;
+import com.gallerio.shoppingguide.util.common.DimenUtil;
+import com.gallerio.shoppingguide.util.common.LogUtil;
 import com.xckj.stat.sdk.agent.StatAgent;
 
 import java.util.ArrayList;
@@ -451,19 +451,19 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
                 }
             }
         });
-        viewPager.setOnPageChangeListener(new ViewPager.f() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
 
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
             }
 
             // When b receives 0, the pick tab uses color_goods_detail_name_lab. Any other value
             // gives color_big_title.
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
                 if (i == 0) {
                     tv_tab_pick.setTextColor(getActivityContext().getResources().getColor(R.color.color_goods_detail_name_lab));
                 } else {

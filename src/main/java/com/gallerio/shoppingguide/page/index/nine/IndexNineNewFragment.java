@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -30,7 +30,7 @@ import com.gallerio.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.gallerio.shoppingguide.ui.widget.HackyViewPager;
 import com.gallerio.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 import com.gallerio.shoppingguide.util.PageStatUtil;
-import com.xckj.stat.sdk.b.i;
+import com.xckj.stat.sdk.agent.StatAgent;
 
 /**
  * 功能描述：9块9，分类列表
@@ -104,7 +104,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements OnRefresh
         args.putString("tag", tag);
 
         IndexNineNewFragment fragment = new IndexNineNewFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -169,8 +169,8 @@ public class IndexNineNewFragment extends BaseChildFragment implements OnRefresh
     }
 
     @Override
-    public p getPagerManager() {
-        return m();
+    public FragmentManager getPagerManager() {
+        return getChildFragmentManager();
     }
 
     @Override
@@ -188,7 +188,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements OnRefresh
 
         // The tab is inflated without attaching and then added once, so findViewById on
         // indicatorBase below can find the tab layout.
-        indicatorBase.addView(LayoutInflater.from(j()).inflate(R.layout.layout_indicator_tab_nine_new, indicatorBase, false));
+        indicatorBase.addView(LayoutInflater.from(getActivity()).inflate(R.layout.layout_indicator_tab_nine_new, indicatorBase, false));
         customTabLayout = (CustomTabLayout) indicatorBase.findViewById(R.id.custom_smart_text_tab);
         customTabLayout.setTabTextSize(
                 14.0F, 14.0F);
@@ -209,7 +209,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements OnRefresh
         floatBtnCurrentNum = (TextView) rootView.findViewById(R.id.tv_float_btn_num_current);
         floatBtnTotalNum = (TextView) rootView.findViewById(R.id.tv_float_btn_num_total);
 
-        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
 
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int offset) {
@@ -279,23 +279,23 @@ public class IndexNineNewFragment extends BaseChildFragment implements OnRefresh
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
-    public void G_() {
-        super.G_();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void B_() {
-        super.B_();
+    public void onStart() {
+        super.onStart();
     }
 
     /**
@@ -306,8 +306,8 @@ public class IndexNineNewFragment extends BaseChildFragment implements OnRefresh
         super.onFragmentStart();
 
         // 统计页面名称和子类名称
-        i.b(getClass().getSimpleName() + "_" + "九块九");
-        PageStatUtil.onPageStart(E_(), "9块9");
+        StatAgent.onPageStart(getClass().getSimpleName() + "_" + "九块九");
+        PageStatUtil.recordPage(getContext(), "9块9");
     }
 
     /**
@@ -318,7 +318,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements OnRefresh
         super.onFragmentStop();
 
         if (isCurrentVisible) {
-            i.d();
+            StatAgent.onPageEnd();
         }
     }
 
@@ -326,8 +326,8 @@ public class IndexNineNewFragment extends BaseChildFragment implements OnRefresh
      * fragment销毁，释放ButterKnife绑定资源
      */
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         // Unbinding nulls only the @Bind fields; the static views and swipeToLoadLayout keep their
         // references.

@@ -27,7 +27,7 @@ import com.gallerio.shoppingguide.util.common.LoginChecker;
 import com.gallerio.shoppingguide.util.common.LogUtil;
 import com.gallerio.shoppingguide.util.PageStatUtil;
 import com.gallerio.shoppingguide.util.ScrollTitleUtil;
-import com.xckj.stat.sdk.b.i;
+import com.xckj.stat.sdk.agent.StatAgent;
 
 /**
  * Page showing account info, shopping shortcuts and update rows. It owns the widgets and passes
@@ -185,7 +185,7 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
 
     @Override
     protected void loadDataIfReady() {
-        if (dataLoaded && viewCreated) {
+        if (!dataLoaded && viewCreated) {
             // A failure in loadData is logged and swallowed, and dataLoaded is left as it was.
             try {
                 presenter.loadData();
@@ -208,7 +208,7 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
             // statistics service can pair the start with the end.
             StatService.onPageStart(getActivity(), "我的页面");
 
-            i.b(this.getClass().getSimpleName() + "_我的页面");
+            StatAgent.onPageStart(this.getClass().getSimpleName() + "_我的页面");
 
             // Only opens the login screen on the first visible event; see loginChecked.
             checkLogin();
@@ -228,7 +228,7 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
             // them.
             try {
                 StatService.onPageEnd(getActivity(), "我的页面");
-                i.d();
+                StatAgent.onPageEnd();
             } catch (Exception e) {
                 LogUtil.log("IndexPersonalFragment-->" + e.toString());
             }

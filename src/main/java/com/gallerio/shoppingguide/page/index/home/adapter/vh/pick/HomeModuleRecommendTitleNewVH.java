@@ -3,6 +3,7 @@ package com.gallerio.shoppingguide.page.index.home.adapter.vh.pick;
 import android.app.Activity;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -14,8 +15,8 @@ import com.dataoke.shoppingguide.app48288.R;
 import com.gallerio.shoppingguide.page.index.home.bean.HomePageModulesInfoBean;
 import com.gallerio.shoppingguide.page.index.home.bean.HomePageModulesListBean;
 import com.gallerio.shoppingguide.util.NumAnimUtil;
-import com.gallerio.shoppingguide.util.base.DimenUtil;
-import com.gallerio.shoppingguide.util.base.LogUtil;
+import com.gallerio.shoppingguide.util.common.DimenUtil;
+import com.gallerio.shoppingguide.util.common.LogUtil;
 import com.gallerio.shoppingguide.util.number.NumberUtil;
 
 /**
@@ -78,7 +79,7 @@ public final class HomeModuleRecommendTitleNewVH extends RecyclerView.ViewHolder
                 String moduleTitle = infoBean.getTitle();
                 // When this check is true the title is not set, so a reused holder keeps the
                 // previous module's title text.
-                if (!a.a.a.a.o.h.a(moduleTitle)) {
+                if (!TextUtils.isEmpty(moduleTitle)) {
                     tv_home_modules_recommend_title.setText(moduleTitle);
                 }
                 // 设置下布局和边距

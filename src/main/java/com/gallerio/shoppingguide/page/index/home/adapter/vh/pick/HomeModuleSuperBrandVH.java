@@ -19,18 +19,18 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.f.a.c_2;
-import com.bumptech.glide.f.b.k;
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.resource.a.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.dataoke.shoppingguide.app48288.R;
 import com.gallerio.shoppingguide.model.IntentGoodsDetailBean;
 import com.gallerio.shoppingguide.page.index.home.adapter.RecHomePickSuperBrandGoodsAdapter;
 import com.gallerio.shoppingguide.page.index.home.bean.HomePageModulesDataBean;
 import com.gallerio.shoppingguide.page.index.home.bean.HomePageModulesInfoBean;
 import com.gallerio.shoppingguide.page.index.home.bean.HomePageModulesListBean;
-import com.gallerio.shoppingguide.util.base.DimenUtil;
-import com.gallerio.shoppingguide.util.base.LogUtil;
+import com.gallerio.shoppingguide.util.common.DimenUtil;
+import com.gallerio.shoppingguide.util.common.LogUtil;
 import com.gallerio.shoppingguide.util.intent.IntentUtil;
 import com.gallerio.shoppingguide.util.picload.PicLoadUtil;
 import com.gallerio.shoppingguide.util.picload.glide.GlideRoundTransform;
@@ -131,14 +131,14 @@ public final class HomeModuleSuperBrandVH extends RecyclerView.ViewHolder implem
                     }
                 }
             } else {
-                i.b(context)
-                        .a(bg_image_url)
-                        .a(new k<View, b_2>(linear_super_brand_bac) {
+                Glide.with(context)
+                        .load(bg_image_url)
+                        .into(new ViewTarget<View, GlideDrawable>(linear_super_brand_bac) {
                             @Override
-                            public void a(b_2 resource, c_2<? super b_2> glideAnimation) {
+                            public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                                 // The loaded result becomes the background of
                                 // linear_super_brand_bac; img_super_brand_bac is not touched.
-                                this.a.setBackgroundDrawable(resource.getCurrent());
+                                this.view.setBackgroundDrawable(resource.getCurrent());
                             }
                         });
             }
@@ -180,12 +180,12 @@ public final class HomeModuleSuperBrandVH extends RecyclerView.ViewHolder implem
         if (goodsList != null && goodsList.size() > 0) {
             // 样式
             layoutManager = new LinearLayoutManager(activity);
-            layoutManager.b(LinearLayoutManager.HORIZONTAL);
+            layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             recycler_super_bran_goods.setLayoutManager(layoutManager);
             // The decoration is removed before it is added. Without this, every rebind would add
             // another copy and widen the spacing.
-            recycler_super_bran_goods.b(spaceDecoration);
-            recycler_super_bran_goods.a(spaceDecoration);
+            recycler_super_bran_goods.removeItemDecoration(spaceDecoration);
+            recycler_super_bran_goods.addItemDecoration(spaceDecoration);
             //数据
             if (goodsAdapter != null) {
                 LogUtil.debug("HomeModuleSuperBrandVH---setHotNewData---->mHotGoodsAdapter!=null");

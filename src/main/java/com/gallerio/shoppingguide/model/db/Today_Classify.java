@@ -1,0 +1,25 @@
+package com.gallerio.shoppingguide.model.db;
+
+/**
+ * A home category: its cid and name.
+ */
+public class Today_Classify {
+    private int cid;
+    private String name;
+
+    public int getCid() {
+        return cid;
+    }
+
+    public void setCid(int cid) {
+        this.cid = cid;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}
