@@ -1,10 +1,63 @@
 package stub.api;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
 /**
- * Routes of the API stand-in (see ApiStubServer).
+ * Routes of the API stand-in (see ApiStubServer): a user's favourites from the catalogue key
+ * "favorites" ({"uid", "goods": [ids]}). user/favorites (uid) answers that user's goods, expired
+ * ones included; user/favorites-delete (uid, ids comma-separated) removes them from the user's
+ * list in memory and answers how many it removed.
  */
 class FavoriteRoutes {
 
     static void register(final ApiStubServer server) {
+        server.route("user/favorites", new ApiStubServer.Route() {
+            @Override
+            public Object answer(Map<String, String> params) throws ApiStubServer.ApiError {
+                List<JsonObject> goods = new ArrayList<>();
+                for (JsonElement id : favorites(server, ApiStubServer.required(params, "uid"))) {
+                    goods.add(server.goods(id.getAsString()));
+                }
+                return ApiStubServer.ok(goods);
+            }
+        });
+        server.route("user/favorites-delete", new ApiStubServer.Route() {
+            @Override
+            public Object answer(Map<String, String> params) throws ApiStubServer.ApiError {
+                JsonArray favorites = favorites(server, ApiStubServer.required(params, "uid"));
+                List<String> ids = Arrays.asList(ApiStubServer.required(params, "ids").split(","));
+                for (String id : ids) {
+                    if (!favorites.contains(new JsonPrimitive(id))) {
+                        throw new ApiStubServer.ApiError("not a favourite: " + id);
+                    }
+                }
+                int removed = 0;
+                for (String id : ids) {
+                    if (favorites.remove(new JsonPrimitive(id))) {
+                        removed++;
+                    }
+                }
+                return ApiStubServer.ok(removed);
+            }
+        });
+    }
+
+    /** The user's list of favourite goods ids (empty for a user with none yet). */
+    private static JsonArray favorites(ApiStubServer server, String uid) {
+        for (JsonElement element : server.array("favorites")) {
+            JsonObject entry = element.getAsJsonObject();
+            if (entry.get("uid").getAsString().equals(uid)) {
+                return entry.getAsJsonArray("goods");
+            }
+        }
+        return new JsonArray();
     }
 }

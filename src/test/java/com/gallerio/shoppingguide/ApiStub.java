@@ -7,7 +7,6 @@ import java.util.concurrent.Callable;
 
 import stub.api.ApiStubServer;
 
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -50,7 +49,7 @@ public class ApiStub {
                 return;
             }
             if (System.currentTimeMillis() > deadline) {
-                fail("timed out waiting for: " + what);
+                org.junit.Assert.fail("timed out waiting for: " + what);
             }
             Thread.sleep(10);
         }

@@ -148,7 +148,7 @@ public class SnapUpListFragment extends BaseFragment
     if (!isFragmentVisible || !isViewInitialized) return;
     presenter.setPageIndex(1);
     // No adapter means a first load: clear old data and fetch from page 1. With an adapter, the
-    // page index is taken from the layout manager instead.
+    // page index is the number of pages the list holds.
     if (recyclerGoodsList.getAdapter() == null) {
       // Nothing is loaded without a host activity.
       if (null != baseActivity) {
@@ -156,7 +156,7 @@ public class SnapUpListFragment extends BaseFragment
         presenter.loadData(70004);
       }
     } else {
-      presenter.setPageIndex(layoutManager.findLastVisibleItemPosition());
+      presenter.setPageIndex((recyclerGoodsList.getAdapter().getItemCount() + SnapUpListPresenterImpl.PAGE_SIZE - 1) / SnapUpListPresenterImpl.PAGE_SIZE);
     }
   }
 

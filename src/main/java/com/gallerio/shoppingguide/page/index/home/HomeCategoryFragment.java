@@ -108,7 +108,7 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
                 presenter.loadGoods(70002);
             } else {
                 //恢复当前最后一页
-                presenter.setCurrentPage(layoutManager.findLastVisibleItemPosition());
+                presenter.setCurrentPage((recyclerGoodsList.getAdapter().getItemCount() + CategoryPresenterImpl.PAGE_SIZE - 1) / CategoryPresenterImpl.PAGE_SIZE);
             }
 
         }

@@ -23,6 +23,7 @@ import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.baidu.mobstat.StatService;
 import com.dataoke.shoppingguide.app48288.R;
 import com.gallerio.shoppingguide.page.index.aindex.IndexActivity;
+import com.gallerio.shoppingguide.page.index.home.adapter.RecHomePickAdapter;
 import com.gallerio.shoppingguide.page.index.home.presenter.PickPresenter;
 import com.gallerio.shoppingguide.page.index.home.presenter.PickPresenterImpl;
 import com.gallerio.shoppingguide.ui.fragment.base.BaseFragment;
@@ -110,7 +111,7 @@ public class HomePickFragment extends BaseFragment implements ViewPager.OnPageCh
                 presenter.loadGoods();
             } else {
                 //恢复当前最后一页
-                presenter.setCurrentPage(layoutManager.findLastVisibleItemPosition());
+                presenter.setCurrentPage((((RecHomePickAdapter) recyclerNewsArrival.getAdapter()).getGoodsCount() + PickPresenterImpl.PAGE_SIZE - 1) / PickPresenterImpl.PAGE_SIZE);
             }
         }
     }

@@ -15,8 +15,8 @@ import com.dataoke.shoppingguide.app48288.R;
 
 /**
  * A scrolling row of text tabs tied to a ViewPager: one tab per page title, tapping a tab shows
- * its page, and the page shown marks its tab (colour and text size) and scrolls it into view,
- * scrollOffset pixels from the left edge.
+ * its page, and the page shown marks its tab (colour and text size) and scrolls it to -scrollOffset
+ * pixels from the left edge (a negative offset leaves room at the left).
  */
 public class CustomTabLayout extends HorizontalScrollView implements ViewPager.OnPageChangeListener {
 
@@ -113,7 +113,7 @@ public class CustomTabLayout extends HorizontalScrollView implements ViewPager.O
         updateTabStyles();
         View tab = tabsContainer.getChildAt(position);
         if (tab != null) {
-            smoothScrollTo(tab.getLeft() - scrollOffset, 0);
+            smoothScrollTo(tab.getLeft() + scrollOffset, 0);
         }
     }
 

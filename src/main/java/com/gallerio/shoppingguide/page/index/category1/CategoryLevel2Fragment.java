@@ -1,0 +1,102 @@
+package com.gallerio.shoppingguide.page.index.category1;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dataoke.shoppingguide.app48288.R;
+import com.gallerio.shoppingguide.page.index.category.bean.CategoryLevel2;
+import com.gallerio.shoppingguide.page.index.category1.bean.CategoryLevel2Base;
+import com.gallerio.shoppingguide.util.picload.PicLoadUtil;
+
+import java.util.List;
+
+/**
+ * One page of the super category pager: a top category's items in their order, the title
+ * (item_type 4) and the banner (2) across the width, the sub-class icons (1) three to a row.
+ */
+public class CategoryLevel2Fragment extends Fragment {
+
+    private static final String ARG_CATEGORY = "category_level2_base";
+    private static final int SPAN_COUNT = 3;
+
+    public static CategoryLevel2Fragment newInstance(CategoryLevel2Base categoryLevel2Base) {
+        Bundle args = new Bundle();
+        args.putSerializable(ARG_CATEGORY, categoryLevel2Base);
+        CategoryLevel2Fragment fragment = new CategoryLevel2Fragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.fragment_category_level2, container, false);
+        CategoryLevel2Base base = (CategoryLevel2Base) getArguments().getSerializable(ARG_CATEGORY);
+        final ItemAdapter adapter = new ItemAdapter(base.getCategoryLevel2());
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), SPAN_COUNT);
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            @Override
+            public int getSpanSize(int position) {
+                return adapter.getItemViewType(position) == 1 ? 1 : SPAN_COUNT;
+            }
+        });
+        RecyclerView recyclerView = (RecyclerView) root.findViewById(R.id.recycler_category_level2);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(adapter);
+        return root;
+    }
+
+    /** The page's items; the view type is the item_type. */
+    static class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+        private final List<CategoryLevel2> items;
+
+        ItemAdapter(List<CategoryLevel2> items) {
+            this.items = items;
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            return items.get(position).getItem_type();
+        }
+
+        @Override
+        public int getItemCount() {
+            return items.size();
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            int layout = viewType == 4 ? R.layout.item_category_level2_title
+                    : viewType == 2 ? R.layout.item_category_level2_banner : R.layout.item_category_level2_icon;
+            return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(layout, parent, false)) {
+            };
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            CategoryLevel2 item = items.get(position);
+            View view = holder.itemView;
+            switch (item.getItem_type()) {
+                case 4:
+                    ((TextView) view.findViewById(R.id.tv_category_level2_title)).setText(item.getTitle());
+                    break;
+                case 2:
+                    PicLoadUtil.loadImage(view.getContext(), item.getPic(),
+                            (ImageView) view.findViewById(R.id.image_category_level2_banner));
+                    break;
+                default:
+                    ((TextView) view.findViewById(R.id.tv_category_level2_icon_name)).setText(item.getTitle());
+                    PicLoadUtil.loadImage(view.getContext(), item.getPic(),
+                            (ImageView) view.findViewById(R.id.image_category_level2_icon));
+                    break;
+            }
+        }
+    }
+}

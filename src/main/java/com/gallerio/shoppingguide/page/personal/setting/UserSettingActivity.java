@@ -1,0 +1,66 @@
+package com.gallerio.shoppingguide.page.personal.setting;
+
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.dataoke.shoppingguide.app48288.R;
+import com.gallerio.shoppingguide.ui.activity.base.BaseActivity;
+import com.gallerio.shoppingguide.util.common.LoginChecker;
+
+/**
+ * Settings: the app's version, and for a signed-in user a log-out that forgets the sign-in
+ * (LoginChecker) and closes the screen.
+ */
+public class UserSettingActivity extends BaseActivity {
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_user_setting;
+    }
+
+    @Override
+    public void initPresenter() {
+    }
+
+    @Override
+    public void initViews(Bundle savedInstanceState) {
+        ((TextView) findViewById(R.id.tv_goods_list_title)).setText(R.string.setting_title);
+    }
+
+    @Override
+    protected void initData() {
+        String versionName;
+        try {
+            versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            versionName = "";
+        }
+        ((TextView) findViewById(R.id.tv_setting_version)).setText(getString(R.string.personal_version_name, versionName));
+        findViewById(R.id.btn_setting_logout).setVisibility(LoginChecker.isLoggedIn(this) ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    protected void initListener() {
+        findViewById(R.id.linear_left_back).setOnClickListener(this);
+        findViewById(R.id.btn_setting_logout).setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.linear_left_back:
+                finish();
+                break;
+            case R.id.btn_setting_logout:
+                LoginChecker.logout(this);
+                Toast.makeText(this, R.string.setting_logged_out, Toast.LENGTH_SHORT).show();
+                finish();
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.gallerio.shoppingguide.page.rank.presenter;
+
+/**
+ * The snap-up ranking screen's presenter: shows the title and loads the ranking categories as
+ * the screen's pages and tabs.
+ */
+public interface SnapUpPresenter {
+
+    void load();
+}

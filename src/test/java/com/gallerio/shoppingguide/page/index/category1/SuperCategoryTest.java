@@ -1,0 +1,142 @@
+package com.gallerio.shoppingguide.page.index.category1;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dataoke.shoppingguide.app48288.R;
+import com.gallerio.shoppingguide.ApiStub;
+import com.gallerio.shoppingguide.model.db.Goods_Search_Hot_New;
+import com.gallerio.shoppingguide.page.index.aindex.IndexActivity;
+import com.gallerio.shoppingguide.page.index.category1.widget.VerticalViewPager;
+import com.gallerio.shoppingguide.page.index.category1.widget.verticaltablayout.VerticalTabLayout;
+import com.gallerio.shoppingguide.page.search.GoodsSearchProActivity;
+import com.gallerio.shoppingguide.util.common.DimenUtil;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stub.api.ApiStubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The super category page on the stand-in's "super_categories", opened from IndexActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class SuperCategoryTest {
+
+    private ApiStubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ApiStub.start();
+    }
+
+    @After
+    public void tearDown() {
+        ApiStub.stop(server);
+    }
+
+    private static View openPage(IndexActivity activity) {
+        activity.selectPage(IndexActivity.PAGE_CATEGORY);
+        return activity.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.viewpager_index + ":" + IndexActivity.PAGE_CATEGORY)
+                .getView();
+    }
+
+    @Test
+    public void tabsAndPagesFollowTheCatalogueAndMoveTogether() throws Exception {
+        final JsonArray categories = server.array("super_categories");
+        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        View root = openPage(activity);
+        final VerticalTabLayout tabs = (VerticalTabLayout) root.findViewById(R.id.tab_layout_category_level1);
+        final VerticalViewPager pager = (VerticalViewPager) root.findViewById(R.id.vertical_viewpager_category_level1);
+        ApiStub.idleUntil("categories", () -> tabs.getTabCount() == categories.size()
+                && pager.getAdapter().getCount() == categories.size());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.linear_category_base).getVisibility());
+        assertEquals(View.GONE, root.findViewById(R.id.linear_loading).getVisibility());
+
+        for (int i = categories.size() - 1; i >= 0; i--) {
+            JsonObject category = categories.get(i).getAsJsonObject();
+            assertEquals(category.get("name").getAsString(), tabs.getTabAt(i).getTitle());
+            assertEquals(DimenUtil.dp2px(45f), tabs.getTabAt(i).getLayoutParams().height);
+
+            // the tab moves the pager; the page shows title, banner if any, then one icon per sub-class
+            tabs.getTabAt(i).performClick();
+            ApiStub.idleFor(50);
+            assertEquals(i, pager.getCurrentItem());
+            List<String> expected = new ArrayList<>();
+            expected.add("4:" + category.get("name").getAsString());
+            if (!category.get("banner").getAsString().isEmpty()) {
+                expected.add("2:");
+            }
+            for (JsonElement sub : category.getAsJsonArray("sub_class")) {
+                expected.add("1:" + sub.getAsJsonObject().get("name").getAsString());
+            }
+            Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, i);
+            RecyclerView list = (RecyclerView) page.getView().findViewById(R.id.recycler_category_level2);
+            assertEquals(expected, items(list));
+        }
+
+        // paging moves the tab selection
+        pager.setCurrentItem(2);
+        ApiStub.idleFor(50);
+        assertEquals(2, tabs.getSelectedTabPosition());
+        assertTrue(tabs.getTabAt(2).isChecked());
+
+        // the search bar opens search with the word it shows
+        TextView keyword = (TextView) root.findViewById(R.id.tv_search_keyword);
+        root.findViewById(R.id.linear_title_search_bac).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GoodsSearchProActivity.class.getName(), started.getComponent().getClassName());
+        Goods_Search_Hot_New word = (Goods_Search_Hot_New) started.getSerializableExtra("intent_search_data_from");
+        assertEquals(keyword.getText().toString(), word.getName());
+    }
+
+    /** "type:title" of each item, bound the way the list binds it. */
+    private static List<String> items(RecyclerView list) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        List<String> items = new ArrayList<>();
+        for (int p = 0; p < adapter.getItemCount(); p++) {
+            int type = adapter.getItemViewType(p);
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, type);
+            adapter.bindViewHolder(holder, p);
+            int titleId = type == 4 ? R.id.tv_category_level2_title : R.id.tv_category_level2_icon_name;
+            TextView title = (TextView) holder.itemView.findViewById(titleId);
+            items.add(type + ":" + (title == null ? "" : title.getText()));
+        }
+        return items;
+    }
+
+    @Test
+    public void failedRequestShowsReloadAndTheButtonRecovers() throws Exception {
+        ApiStub.fail();
+        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        final View root = openPage(activity);
+        ApiStub.idleUntil("reload layout", () ->
+                root.findViewById(R.id.linear_error_reload).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, root.findViewById(R.id.linear_loading).getVisibility());
+        assertEquals(View.INVISIBLE, root.findViewById(R.id.linear_category_base).getVisibility());
+
+        ApiStub.restore(server);
+        root.findViewById(R.id.btn_error_reload).performClick();
+        final VerticalTabLayout tabs = (VerticalTabLayout) root.findViewById(R.id.tab_layout_category_level1);
+        ApiStub.idleUntil("categories after reload",
+                () -> tabs.getTabCount() == server.array("super_categories").size());
+        assertEquals(View.GONE, root.findViewById(R.id.linear_error_reload).getVisibility());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.linear_category_base).getVisibility());
+    }
+}

@@ -1,0 +1,91 @@
+package com.gallerio.shoppingguide.page.index.editor;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.dataoke.shoppingguide.app48288.R;
+import com.gallerio.shoppingguide.ApiStub;
+import com.gallerio.shoppingguide.page.index.aindex.IndexActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
+
+import im.delight.android.webview.AdvancedWebView;
+import stub.api.ApiStubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The editor-say page (issue 8): loads the API host's editor-say page, shows progress, refreshes,
+ * and recovers from a load error through the reload button.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EditorSayTest {
+
+    private ApiStubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ApiStub.start();
+    }
+
+    @After
+    public void tearDown() {
+        ApiStub.stop(server);
+    }
+
+    private static View openEditorPage() throws Exception {
+        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        activity.selectPage(IndexActivity.PAGE_EDITOR);
+        ApiStub.idleFor(100);
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof IndexEditorSayFragment) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no editor-say page");
+    }
+
+    @Test
+    public void loadsEditorSayPageFollowsProgressAndRefreshReloads() throws Exception {
+        View page = openEditorPage();
+        AdvancedWebView webView = (AdvancedWebView) page.findViewById(R.id.swipe_target);
+        ShadowWebView shadow = shadowOf(webView);
+        assertEquals(server.baseUrl() + "?r=page/editor-say", shadow.getLastLoadedUrl());
+
+        View progress = page.findViewById(R.id.progress_webview_editor_say);
+        shadow.getWebChromeClient().onProgressChanged(webView, 40);
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        shadow.getWebChromeClient().onProgressChanged(webView, 100);
+        assertEquals(View.GONE, progress.getVisibility());
+
+        SwipeToLoadLayout refresh = (SwipeToLoadLayout) page.findViewById(R.id.swipeToLoadLayout);
+        refresh.setRefreshing(true);
+        assertEquals(1, shadow.getReloadInvocations());
+        assertFalse(refresh.isRefreshing());
+    }
+
+    @Test
+    public void loadErrorShowsReloadLayoutWhoseButtonLoadsAgain() throws Exception {
+        ApiStub.fail();
+        View page = openEditorPage();
+        AdvancedWebView webView = (AdvancedWebView) page.findViewById(R.id.swipe_target);
+        String failing = shadowOf(webView).getLastLoadedUrl();
+        shadowOf(webView).getWebViewClient().onReceivedError(webView, -2, "net::ERR_CONNECTION_REFUSED", failing);
+        View errorLayout = page.findViewById(R.id.linear_error_reload);
+        assertEquals(View.VISIBLE, errorLayout.getVisibility());
+
+        ApiStub.restore(server);
+        page.findViewById(R.id.btn_error_reload).performClick();
+        assertEquals(View.GONE, errorLayout.getVisibility());
+        assertEquals(server.baseUrl() + "?r=page/editor-say", shadowOf(webView).getLastLoadedUrl());
+    }
+}

@@ -1,0 +1,162 @@
+package com.gallerio.shoppingguide.page.index.home;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.dataoke.shoppingguide.app48288.R;
+import com.gallerio.shoppingguide.ApiStub;
+import com.gallerio.shoppingguide.model.IntentGoodsDetailBean;
+import com.gallerio.shoppingguide.page.detail.GoodsDetailActivity;
+import com.gallerio.shoppingguide.page.index.aindex.IndexActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TreeMap;
+
+import stub.api.ApiStubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The home pick tab (page 0 of the home pager) on the API stand-in: the recommend-title module
+ * with the coupon savings total, the super-brand module with its goods, the pick goods cards, and
+ * the reload layout when loading fails.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PickTabTest {
+
+    private ApiStubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ApiStub.start();
+    }
+
+    @After
+    public void tearDown() {
+        ApiStub.stop(server);
+    }
+
+    private static View pickView(IndexActivity activity) {
+        for (Fragment home : activity.getSupportFragmentManager().getFragments()) {
+            if (home instanceof IndexHomeFragment) {
+                for (Fragment page : home.getChildFragmentManager().getFragments()) {
+                    if (page instanceof HomePickFragment) {
+                        return page.getView();
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no pick tab");
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void pickTabShowsModulesSavingsTotalAndGoods() throws Exception {
+        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        final RecyclerView list = (RecyclerView) pickView(activity).findViewById(R.id.swipe_target);
+        ApiStub.idleUntil("the pick list", () -> list.getAdapter().getItemCount() > 0 && list.getChildCount() > 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+        // total: per day, claims times (original_price - price), rounded; summed over the days
+        Map<Long, Double> byDay = new TreeMap<>();
+        for (JsonElement e : server.array("coupon_claims")) {
+            JsonObject claim = e.getAsJsonObject();
+            JsonObject goods = server.goods(claim.get("goods_id").getAsString());
+            double saving = claim.get("count").getAsInt()
+                    * (goods.get("original_price").getAsDouble() - goods.get("price").getAsDouble());
+            byDay.merge(claim.get("time").getAsLong(), saving, Double::sum);
+        }
+        long total = 0;
+        for (double day : byDay.values()) {
+            total += Math.round(day);
+        }
+        String totalText = String.format(Locale.US, "%,d", total);
+        JsonArray modules = server.array("home_modules");
+        View title = list.getChildAt(0);
+        assertEquals(modules.get(0).getAsJsonObject().getAsJsonObject("module_info").get("title").getAsString(),
+                text(title, R.id.tv_home_modules_recommend_title));
+        assertEquals(totalText, text(title, R.id.tv_modules_home_recommend_title_total_hold));
+        assertEquals(totalText, text(title, R.id.tv_modules_home_recommend_title_total));
+
+        JsonObject brandData = modules.get(1).getAsJsonObject().getAsJsonArray("module_data").get(0).getAsJsonObject();
+        View brand = list.getChildAt(1);
+        assertEquals(brandData.getAsJsonObject("title").get("text").getAsString(), text(brand, R.id.tv_super_brand_title));
+        RecyclerView brandGoods = (RecyclerView) brand.findViewById(R.id.recycler_super_bran_goods);
+        JsonArray ids = brandData.getAsJsonArray("goods_ids");
+        assertEquals(ids.size(), brandGoods.getAdapter().getItemCount());
+        assertEquals("¥" + server.goods(ids.get(0).getAsString()).get("price").getAsString(),
+                text(brandGoods.getChildAt(0), R.id.tv_super_brand_goods_price));
+
+        // the first card: the goods on sale with the most sales
+        JsonObject top = null;
+        for (JsonElement e : server.array("goods")) {
+            JsonObject goods = e.getAsJsonObject();
+            if (goods.get("overdue").getAsInt() != 0
+                    && (top == null || goods.get("sales").getAsInt() > top.get("sales").getAsInt())) {
+                top = goods;
+            }
+        }
+        View card = list.getChildAt(2);
+        assertEquals(top.get("title").getAsString(), text(card, R.id.tv_goods_title));
+
+        // a super-brand goods on screen opens its detail unless it has expired (overdue 0); so does a card
+        for (int c = 0; c < brandGoods.getChildCount(); c++) {
+            brandGoods.getChildAt(c).performClick();
+            String id = ids.get(brandGoods.getChildAdapterPosition(brandGoods.getChildAt(c))).getAsString();
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            if (server.goods(id).get("overdue").getAsInt() == 0) {
+                assertNull(started);
+            } else {
+                assertEquals(id, ((IntentGoodsDetailBean) started
+                        .getSerializableExtra(GoodsDetailActivity.EXTRA_GOODS)).getId());
+            }
+        }
+        card.performClick();
+        assertEquals(top.get("id").getAsString(), ((IntentGoodsDetailBean) shadowOf(activity).getNextStartedActivity()
+                .getSerializableExtra(GoodsDetailActivity.EXTRA_GOODS)).getId());
+    }
+
+    @Test
+    public void failedLoadShowsReloadAndReloadAndRefreshLoadTheList() throws Exception {
+        ApiStub.fail();
+        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        View pick = pickView(activity);
+        final View error = pick.findViewById(R.id.linear_error_reload);
+        final RecyclerView list = (RecyclerView) pick.findViewById(R.id.swipe_target);
+        ApiStub.idleUntil("the reload layout", () -> error.getVisibility() == View.VISIBLE);
+        assertEquals(0, list.getAdapter().getItemCount());
+
+        ApiStub.restore(server);
+        error.findViewById(R.id.btn_error_reload).performClick();
+        ApiStub.idleUntil("the reloaded list", () -> list.getAdapter().getItemCount() > 0);
+        assertEquals(View.GONE, error.getVisibility());
+
+        final int count = list.getAdapter().getItemCount();
+        final SwipeToLoadLayout swipe = (SwipeToLoadLayout) pick.findViewById(R.id.swipeToLoadLayout);
+        swipe.setRefreshing(true);
+        ApiStub.idleUntil("the refresh to end", () -> !swipe.isRefreshing());
+        assertEquals(count, list.getAdapter().getItemCount());
+    }
+}
