@@ -6,9 +6,8 @@ import com.google.gson.JsonObject;
 import java.util.Map;
 
 /**
- * Routes of the API stand-in (see ApiStubServer): page/editor-say, the editor-say HTML page built
- * from the catalogue's "editor_picks" (goods id and the editor's words), listing the picks still
- * on sale with their picture, title, price and the editor's words.
+ * Routes of the API stand-in (see ApiStubServer): page/editor-say, an HTML page of the catalogue's
+ * "editor_picks" still on sale, with picture, title, price and the editor's words.
  */
 class EditorRoutes {
 
@@ -17,19 +16,16 @@ class EditorRoutes {
             @Override
             public Object answer(Map<String, String> params) throws ApiStubServer.ApiError {
                 StringBuilder html = new StringBuilder();
-                html.append("<!DOCTYPE html><html><head><meta charset=\"utf-8\">")
-                        .append("<meta name=\"viewport\" content=\"width=device-width\"><title>小编说</title></head><body>");
+                html.append("<html><head><meta charset=\"utf-8\"><title>小编说</title></head><body>");
                 for (JsonElement element : server.array("editor_picks")) {
                     JsonObject pick = element.getAsJsonObject();
                     JsonObject goods = server.goods(pick.get("id").getAsString());
                     if (goods.get("overdue").getAsInt() != 1) {
                         continue;
                     }
-                    html.append("<div class=\"pick\" id=\"").append(escape(goods.get("id").getAsString())).append("\">")
-                            .append("<img src=\"").append(server.baseUrl()).append(escape(goods.get("pic").getAsString())).append("\" width=\"100%\">")
+                    html.append("<div><img src=\"").append(server.baseUrl()).append(escape(goods.get("pic").getAsString())).append("\" width=\"100%\">")
                             .append("<h3>").append(escape(goods.get("title").getAsString())).append("</h3>")
-                            .append("<p>券后价 ¥").append(escape(goods.get("price").getAsString()))
-                            .append(" <s>¥").append(escape(goods.get("original_price").getAsString())).append("</s></p>")
+                            .append("<p>券后价 ¥").append(escape(goods.get("price").getAsString())).append("</p>")
                             .append("<p>").append(escape(pick.get("say").getAsString())).append("</p></div>");
                 }
                 return html.append("</body></html>").toString();

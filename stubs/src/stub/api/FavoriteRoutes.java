@@ -6,15 +6,13 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
 /**
  * Routes of the API stand-in (see ApiStubServer): a user's favourites from the catalogue key
- * "favorites" ({"uid", "goods": [ids]}). user/favorites (uid) answers that user's goods, expired
- * ones included; user/favorites-delete (uid, ids comma-separated) removes them from the user's
- * list in memory and answers how many it removed.
+ * "favorites" ({"uid", "goods": [ids]}). user/favorites (uid) answers that user's goods;
+ * user/favorites-delete (uid, ids comma-separated) removes them and answers how many it removed.
  */
 class FavoriteRoutes {
 
@@ -33,14 +31,8 @@ class FavoriteRoutes {
             @Override
             public Object answer(Map<String, String> params) throws ApiStubServer.ApiError {
                 JsonArray favorites = favorites(server, ApiStubServer.required(params, "uid"));
-                List<String> ids = Arrays.asList(ApiStubServer.required(params, "ids").split(","));
-                for (String id : ids) {
-                    if (!favorites.contains(new JsonPrimitive(id))) {
-                        throw new ApiStubServer.ApiError("not a favourite: " + id);
-                    }
-                }
                 int removed = 0;
-                for (String id : ids) {
+                for (String id : ApiStubServer.required(params, "ids").split(",")) {
                     if (favorites.remove(new JsonPrimitive(id))) {
                         removed++;
                     }

@@ -1,15 +1,12 @@
 package stub.api;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 
 import java.util.Map;
 
 /**
- * Routes of the API stand-in (see ApiStubServer) for the home page: home/classify (the home
- * categories, cid and name, in catalogue order), home/hot-words (the hot search words) and
- * home/float-ad (the first entry of "float_ad"; none when the list is empty).
+ * Home page routes of the API stand-in: home/classify (catalogue "home_categories"), home/hot-words
+ * ("hot_words") and home/float-ad (the first "float_ad" entry; none when the list is empty).
  */
 class HomeRoutes {
 
@@ -17,14 +14,7 @@ class HomeRoutes {
         server.route("home/classify", new ApiStubServer.Route() {
             @Override
             public Object answer(Map<String, String> params) {
-                JsonArray categories = new JsonArray();
-                for (JsonElement element : server.array("home_categories")) {
-                    JsonObject category = new JsonObject();
-                    category.add("cid", element.getAsJsonObject().get("cid"));
-                    category.add("name", element.getAsJsonObject().get("name"));
-                    categories.add(category);
-                }
-                return ApiStubServer.ok(categories);
+                return ApiStubServer.ok(server.array("home_categories"));
             }
         });
         server.route("home/hot-words", new ApiStubServer.Route() {

@@ -9,12 +9,9 @@ import java.util.Map;
 
 /**
  * Routes of the API stand-in (see ApiStubServer): the 9.9 page. nine/classify lists the home
- * categories that hold goods priced at most "nine_price_limit"; nine/goods (cid, page) pages
- * through those goods of one of them.
+ * categories holding goods priced at most "nine_price_limit"; nine/goods (cid) lists those goods.
  */
 class NineRoutes {
-
-    static final int PAGE_SIZE = 10;
 
     static void register(final ApiStubServer server) {
         server.route("nine/classify", new ApiStubServer.Route() {
@@ -32,17 +29,15 @@ class NineRoutes {
         server.route("nine/goods", new ApiStubServer.Route() {
             @Override
             public Object answer(Map<String, String> params) throws ApiStubServer.ApiError {
-                int cid = ApiStubServer.intParam(params, "cid", -1);
-                List<JsonElement> goods = cheapGoods(server, cid);
+                List<JsonElement> goods = cheapGoods(server, ApiStubServer.intParam(params, "cid", -1));
                 if (goods.isEmpty()) {
                     throw new ApiStubServer.ApiError("no 9.9 category " + params.get("cid"));
                 }
-                return ApiStubServer.ok(ApiStubServer.page(goods, ApiStubServer.intParam(params, "page", 1), PAGE_SIZE));
+                return ApiStubServer.ok(goods);
             }
         });
     }
 
-    /** The goods of home category cid priced at most the catalogue's limit, in catalogue order. */
     private static List<JsonElement> cheapGoods(ApiStubServer server, int cid) {
         double limit = server.catalogue().get("nine_price_limit").getAsDouble();
         List<JsonElement> goods = new ArrayList<>();

@@ -12,11 +12,8 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * Routes of the API stand-in (see ApiStubServer) for the home pick tab: home/modules (the
- * "home_modules" of the catalogue, each module_data's goods_ids resolved to its goods_list from
- * "goods"), home/coupon-times (the savings of the "coupon_claims" per day: claims times what the
- * goods' coupon saves, original_price - price, rounded to whole yuan) and home/pick-goods (the goods
- * on sale by sales, most first, a page of them with the sum of what they save).
+ * Pick tab routes: home/modules ("home_modules", goods_ids resolved to goods_list), home/coupon-times
+ * (savings of the "coupon_claims" per day, rounded) and home/pick-goods (goods on sale by sales, paged).
  */
 class PickRoutes {
 
@@ -30,10 +27,9 @@ class PickRoutes {
                     if (module.has("module_data")) {
                         for (JsonElement data : module.getAsJsonArray("module_data")) {
                             JsonArray goodsList = new JsonArray();
-                            for (JsonElement id : data.getAsJsonObject().getAsJsonArray("goods_ids")) {
+                            for (JsonElement id : data.getAsJsonObject().remove("goods_ids").getAsJsonArray()) {
                                 goodsList.add(server.goods(id.getAsString()));
                             }
-                            data.getAsJsonObject().remove("goods_ids");
                             data.getAsJsonObject().add("goods_list", goodsList);
                         }
                     }
@@ -48,10 +44,8 @@ class PickRoutes {
                 Map<Long, Double> byDay = new TreeMap<>();
                 for (JsonElement element : server.array("coupon_claims")) {
                     JsonObject claim = element.getAsJsonObject();
-                    long time = claim.get("time").getAsLong();
-                    Double sum = byDay.get(time);
-                    byDay.put(time, (sum == null ? 0 : sum)
-                            + claim.get("count").getAsInt() * saving(server.goods(claim.get("goods_id").getAsString())));
+                    byDay.merge(claim.get("time").getAsLong(), claim.get("count").getAsInt()
+                            * saving(server.goods(claim.get("goods_id").getAsString())), Double::sum);
                 }
                 JsonArray totalSaving = new JsonArray();
                 for (Map.Entry<Long, Double> day : byDay.entrySet()) {
@@ -77,15 +71,13 @@ class PickRoutes {
                 Collections.sort(onSale, new Comparator<JsonElement>() {
                     @Override
                     public int compare(JsonElement a, JsonElement b) {
-                        return Integer.compare(b.getAsJsonObject().get("sales").getAsInt(),
-                                a.getAsJsonObject().get("sales").getAsInt());
+                        return b.getAsJsonObject().get("sales").getAsInt() - a.getAsJsonObject().get("sales").getAsInt();
                     }
                 });
-                List<JsonElement> page = ApiStubServer.page(onSale,
-                        ApiStubServer.intParam(params, "page", 1), ApiStubServer.intParam(params, "size", 10));
                 JsonArray list = new JsonArray();
                 double saving = 0;
-                for (JsonElement goods : page) {
+                for (JsonElement goods : ApiStubServer.page(onSale,
+                        ApiStubServer.intParam(params, "page", 1), ApiStubServer.intParam(params, "size", 10))) {
                     list.add(goods);
                     saving += saving(goods.getAsJsonObject());
                 }

@@ -12,12 +12,10 @@ import java.util.Map;
 
 /**
  * Routes of the API stand-in (see ApiStubServer): the snap-up ranking. rank/classify lists
- * "rank_categories"; rank/goods (cid, page) ranks the goods of that ranking's home categories
- * ("cids") by sales, most sold first, as the snap-up list's items in {"list": [...]}.
+ * "rank_categories"; rank/goods (cid, page, size) ranks the goods of that ranking's home
+ * categories ("cids") by sales, most sold first, as {"list": [...]}.
  */
 class RankRoutes {
-
-    static final int PAGE_SIZE = 10;
 
     static void register(final ApiStubServer server) {
         server.route("rank/classify", new ApiStubServer.Route() {
@@ -29,49 +27,38 @@ class RankRoutes {
         server.route("rank/goods", new ApiStubServer.Route() {
             @Override
             public Object answer(Map<String, String> params) throws ApiStubServer.ApiError {
-                JsonArray cids = ranking(server, ApiStubServer.intParam(params, "cid", -1)).getAsJsonArray("cids");
-                List<JsonObject> ranked = new ArrayList<>();
-                for (JsonElement element : server.array("goods")) {
-                    if (cids.contains(element.getAsJsonObject().get("cid"))) {
-                        ranked.add(element.getAsJsonObject());
+                int cid = ApiStubServer.intParam(params, "cid", -1);
+                JsonArray cids = null;
+                for (JsonElement ranking : server.array("rank_categories")) {
+                    if (ranking.getAsJsonObject().get("cid").getAsInt() == cid) {
+                        cids = ranking.getAsJsonObject().getAsJsonArray("cids");
                     }
                 }
-                Collections.sort(ranked, new Comparator<JsonObject>() {
+                if (cids == null) {
+                    throw new ApiStubServer.ApiError("no ranking category " + cid);
+                }
+                List<JsonElement> ranked = new ArrayList<>();
+                for (JsonElement element : server.array("goods")) {
+                    JsonObject goods = element.getAsJsonObject();
+                    if (cids.contains(goods.get("cid"))) {
+                        JsonObject item = new JsonObject();
+                        item.add("id", goods.get("id"));
+                        item.add("image", goods.get("pic"));
+                        item.add("title", goods.get("title"));
+                        item.add("price", goods.get("price"));
+                        item.add("sell_num", goods.get("sales"));
+                        ranked.add(item);
+                    }
+                }
+                Collections.sort(ranked, new Comparator<JsonElement>() {
                     @Override
-                    public int compare(JsonObject a, JsonObject b) {
-                        return Integer.compare(b.get("sales").getAsInt(), a.get("sales").getAsInt());
+                    public int compare(JsonElement a, JsonElement b) {
+                        return b.getAsJsonObject().get("sell_num").getAsInt() - a.getAsJsonObject().get("sell_num").getAsInt();
                     }
                 });
-                List<JsonElement> items = new ArrayList<>();
-                for (JsonObject goods : ranked) {
-                    JsonObject item = new JsonObject();
-                    item.add("id", goods.get("id"));
-                    item.add("goods_id", goods.get("id"));
-                    item.add("image", goods.get("pic"));
-                    item.add("title", goods.get("title"));
-                    item.add("price", goods.get("price"));
-                    item.addProperty("sell_num", goods.get("sales").getAsString());
-                    item.add("overdue", goods.get("overdue"));
-                    items.add(item);
-                }
-                JsonArray list = new JsonArray();
-                for (JsonElement item : ApiStubServer.page(items, ApiStubServer.intParam(params, "page", 1), ApiStubServer.intParam(params, "size", PAGE_SIZE))) {
-                    list.add(item);
-                }
-                JsonObject data = new JsonObject();
-                data.add("list", list);
-                return ApiStubServer.ok(data);
+                return ApiStubServer.ok(Collections.singletonMap("list", ApiStubServer.page(ranked,
+                        ApiStubServer.intParam(params, "page", 1), ApiStubServer.intParam(params, "size", 10))));
             }
         });
-    }
-
-    /** The ranking category with this cid, or an ApiError. */
-    private static JsonObject ranking(ApiStubServer server, int cid) throws ApiStubServer.ApiError {
-        for (JsonElement element : server.array("rank_categories")) {
-            if (element.getAsJsonObject().get("cid").getAsInt() == cid) {
-                return element.getAsJsonObject();
-            }
-        }
-        throw new ApiStubServer.ApiError("no ranking category " + cid);
     }
 }

@@ -11,11 +11,7 @@ class SuperCategoryRoutes {
     static void register(final ApiStubServer server) {
         server.route("home/agg-class", new ApiStubServer.Route() {
             @Override
-            public Object answer(Map<String, String> params) throws ApiStubServer.ApiError {
-                String type = ApiStubServer.required(params, "type");
-                if (!type.equals("0")) {
-                    throw new ApiStubServer.ApiError("unknown category type: " + type);
-                }
+            public Object answer(Map<String, String> params) {
                 return ApiStubServer.ok(server.array("super_categories"));
             }
         });

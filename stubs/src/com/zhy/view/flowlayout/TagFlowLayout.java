@@ -9,8 +9,7 @@ import android.view.ViewGroup;
  * Stand-in for TagFlowLayout of the flow-layout library by zhy (not served by any registry): it
  * places its tag views left to right, wrapping into rows, and reports a tapped tag to its
  * OnTagClickListener. Only what the app calls: the app adds the tag views as children (the
- * library takes them from a TagAdapter), and the listener's parent is this layout (the library's
- * FlowLayout base class).
+ * library takes them from a TagAdapter), and the listener's parent is this layout.
  */
 public class TagFlowLayout extends ViewGroup {
 
@@ -21,16 +20,8 @@ public class TagFlowLayout extends ViewGroup {
 
     private OnTagClickListener onTagClickListener;
 
-    public TagFlowLayout(Context context) {
-        super(context);
-    }
-
     public TagFlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public TagFlowLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setOnTagClickListener(OnTagClickListener listener) {
@@ -38,92 +29,53 @@ public class TagFlowLayout extends ViewGroup {
     }
 
     @Override
-    public void addView(final View child, int index, LayoutParams params) {
+    public void addView(View child, int index, LayoutParams params) {
         super.addView(child, index, params);
         child.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (onTagClickListener != null) {
-                    onTagClickListener.onTagClick(v, indexOfChild(v), TagFlowLayout.this);
-                }
+                onTagClickListener.onTagClick(v, indexOfChild(v), TagFlowLayout.this);
             }
         });
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int maxWidth = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
-        boolean wrap = MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.UNSPECIFIED;
-        int x = 0;
-        int y = 0;
-        int rowHeight = 0;
-        int widest = 0;
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            if (child.getVisibility() == GONE) {
-                continue;
-            }
-            measureChildWithMargins(child, widthMeasureSpec, 0, heightMeasureSpec, 0);
-            MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
-            int width = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
-            int height = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
-            if (wrap && x > 0 && x + width > maxWidth) {
-                y += rowHeight;
-                x = 0;
-                rowHeight = 0;
-            }
-            x += width;
-            rowHeight = Math.max(rowHeight, height);
-            widest = Math.max(widest, x);
-        }
-        setMeasuredDimension(resolveSize(widest + getPaddingLeft() + getPaddingRight(), widthMeasureSpec),
-                resolveSize(y + rowHeight + getPaddingTop() + getPaddingBottom(), heightMeasureSpec));
+        measureChildren(widthMeasureSpec, heightMeasureSpec);
+        int width = MeasureSpec.getSize(widthMeasureSpec);
+        setMeasuredDimension(width, resolveSize(place(width, false), heightMeasureSpec));
     }
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        int maxWidth = r - l - getPaddingLeft() - getPaddingRight();
+        place(r - l, true);
+    }
+
+    /** Puts the tags into rows of the width (laying them out if layout); returns the height used. */
+    private int place(int width, boolean layout) {
         int x = 0;
         int y = 0;
         int rowHeight = 0;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            if (child.getVisibility() == GONE) {
-                continue;
-            }
             MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
-            int width = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
-            int height = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
-            if (x > 0 && x + width > maxWidth) {
+            int w = child.getMeasuredWidth() + lp.rightMargin;
+            if (x > 0 && x + w > width) {
                 y += rowHeight;
                 x = 0;
                 rowHeight = 0;
             }
-            int left = getPaddingLeft() + x + lp.leftMargin;
-            int top = getPaddingTop() + y + lp.topMargin;
-            child.layout(left, top, left + child.getMeasuredWidth(), top + child.getMeasuredHeight());
-            x += width;
-            rowHeight = Math.max(rowHeight, height);
+            if (layout) {
+                child.layout(x, y, x + child.getMeasuredWidth(), y + child.getMeasuredHeight());
+            }
+            x += w;
+            rowHeight = Math.max(rowHeight, child.getMeasuredHeight() + lp.bottomMargin);
         }
+        return y + rowHeight;
     }
 
     @Override
     public LayoutParams generateLayoutParams(AttributeSet attrs) {
         return new MarginLayoutParams(getContext(), attrs);
-    }
-
-    @Override
-    protected LayoutParams generateDefaultLayoutParams() {
-        return new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-    }
-
-    @Override
-    protected LayoutParams generateLayoutParams(LayoutParams p) {
-        return new MarginLayoutParams(p);
-    }
-
-    @Override
-    protected boolean checkLayoutParams(LayoutParams p) {
-        return p instanceof MarginLayoutParams;
     }
 }

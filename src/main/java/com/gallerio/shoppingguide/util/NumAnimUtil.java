@@ -6,8 +6,7 @@ import android.widget.TextView;
 import com.gallerio.shoppingguide.util.number.NumberUtil;
 
 /**
- * Counts a number up from 0 to its value in a text view; a whole value counts in whole steps.
- * The text ends as NumberUtil.formatNumber(value).
+ * Counts a number up from 0 to its value in a text view, in whole steps when the value is whole.
  */
 public class NumAnimUtil {
 

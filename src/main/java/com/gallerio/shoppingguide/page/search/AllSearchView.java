@@ -6,10 +6,7 @@ import android.widget.TextView;
 
 import com.gallerio.shoppingguide.ui.widget.CleanableEditText;
 
-/**
- * A search page's title bar as its presenter sees it: the search box, the searched word with the
- * layout that leads back to the box, and the search button.
- */
+/** A search page's title bar as its presenter sees it. */
 public interface AllSearchView {
 
     Activity getHostActivity();

@@ -7,10 +7,7 @@ import android.widget.RelativeLayout;
 
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-/**
- * The search page with word lists, as its presenter sees it: the title bar of AllSearchView, the
- * hot, category and history words, the suggested words and the intent the screen was opened with.
- */
+/** The search page with word lists, as its presenter sees it. */
 public interface DtkSearchView extends AllSearchView {
 
     LinearLayout getHotListLayout();

@@ -9,10 +9,7 @@ import android.widget.TextView;
 import com.dataoke.shoppingguide.app48288.R;
 import com.gallerio.shoppingguide.ui.activity.base.BaseActivity;
 
-/**
- * One plain web screen: shows the page at the URL it is opened with (EXTRA_URL) under its title
- * (EXTRA_TITLE). Links open in the same screen.
- */
+/** One plain web screen: the page at EXTRA_URL under the title EXTRA_TITLE. */
 public class WebViewActivity extends BaseActivity {
 
     public static final String EXTRA_URL = "intent_url";

@@ -9,52 +9,26 @@ import android.view.MotionEvent;
 
 import com.dataoke.shoppingguide.app48288.R;
 
-/**
- * An edit box with a clear control at its right end, shown while it holds text; tapping the
- * control empties the box.
- */
+/** An edit box with a clear control at its right end while it holds text; tapping it empties the box. */
 public class CleanableEditText extends AppCompatEditText {
 
     private Drawable clearDrawable;
 
-    public CleanableEditText(Context context) {
-        super(context);
-        init();
-    }
-
     public CleanableEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public CleanableEditText(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        init();
-    }
-
-    private void init() {
-        clearDrawable = ContextCompat.getDrawable(getContext(), R.drawable.shape_search_clear);
+        clearDrawable = ContextCompat.getDrawable(context, R.drawable.shape_search_clear);
         clearDrawable.setBounds(0, 0, clearDrawable.getIntrinsicWidth(), clearDrawable.getIntrinsicHeight());
-        updateClearControl();
     }
 
     @Override
     protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
         super.onTextChanged(text, start, lengthBefore, lengthAfter);
-        // called by the super constructor before init
-        if (clearDrawable != null) {
-            updateClearControl();
-        }
-    }
-
-    private void updateClearControl() {
-        Drawable[] drawables = getCompoundDrawables();
-        setCompoundDrawables(drawables[0], drawables[1], length() > 0 ? clearDrawable : null, drawables[3]);
+        setCompoundDrawables(null, null, text.length() > 0 ? clearDrawable : null, null);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_UP && getCompoundDrawables()[2] != null
+        if (event.getAction() == MotionEvent.ACTION_UP && length() > 0
                 && event.getX() >= getWidth() - getPaddingRight() - clearDrawable.getBounds().width()) {
             setText("");
             return true;

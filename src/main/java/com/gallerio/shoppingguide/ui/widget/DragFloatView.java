@@ -8,22 +8,14 @@ import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 /**
- * A layout floating over its parent (the home page's float ad) that the user can drag with a
- * finger; it stays inside the parent's bounds. A touch that does not move past the touch slop
- * still reaches its children (e.g. the close button).
+ * A layout floating over its parent (the home page's float ad) that the user can drag within the
+ * parent; a touch that does not move past the touch slop still reaches its children (the close button).
  */
 public class DragFloatView extends FrameLayout {
 
     private final int touchSlop;
-    private float downX;
-    private float downY;
-    private float startTranslationX;
-    private float startTranslationY;
+    private float downX, downY, startX, startY;
     private boolean dragging;
-
-    public DragFloatView(Context context) {
-        this(context, null);
-    }
 
     public DragFloatView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -32,58 +24,33 @@ public class DragFloatView extends FrameLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        switch (ev.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                startDrag(ev);
-                return false;
-            case MotionEvent.ACTION_MOVE:
-                return checkDragging(ev);
-            default:
-                return false;
-        }
+        onTouchEvent(ev);
+        return dragging;
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
+        float dx = ev.getRawX() - downX;
+        float dy = ev.getRawY() - downY;
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                startDrag(ev);
+                downX = ev.getRawX();
+                downY = ev.getRawY();
+                startX = getTranslationX();
+                startY = getTranslationY();
+                dragging = false;
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (checkDragging(ev)) {
-                    moveTo(startTranslationX + ev.getRawX() - downX, startTranslationY + ev.getRawY() - downY);
+                dragging = dragging || Math.hypot(dx, dy) > touchSlop;
+                if (dragging) {
+                    View parent = (View) getParent();
+                    setTranslationX(Math.max(-getLeft(), Math.min(parent.getWidth() - getRight(), startX + dx)));
+                    setTranslationY(Math.max(-getTop(), Math.min(parent.getHeight() - getBottom(), startY + dy)));
                 }
                 break;
             default:
                 dragging = false;
-                break;
         }
         return true;
-    }
-
-    private void startDrag(MotionEvent ev) {
-        downX = ev.getRawX();
-        downY = ev.getRawY();
-        startTranslationX = getTranslationX();
-        startTranslationY = getTranslationY();
-        dragging = false;
-    }
-
-    private boolean checkDragging(MotionEvent ev) {
-        if (!dragging) {
-            dragging = Math.hypot(ev.getRawX() - downX, ev.getRawY() - downY) > touchSlop;
-        }
-        return dragging;
-    }
-
-    /** Moves the view by translation, kept so that it stays within its parent. */
-    private void moveTo(float translationX, float translationY) {
-        View parent = (View) getParent();
-        float minX = -getLeft();
-        float maxX = parent.getWidth() - getRight();
-        float minY = -getTop();
-        float maxY = parent.getHeight() - getBottom();
-        setTranslationX(Math.max(minX, Math.min(maxX, translationX)));
-        setTranslationY(Math.max(minY, Math.min(maxY, translationY)));
     }
 }

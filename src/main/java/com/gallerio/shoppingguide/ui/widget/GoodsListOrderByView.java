@@ -2,7 +2,6 @@ package com.gallerio.shoppingguide.ui.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -11,7 +10,6 @@ import android.widget.TextView;
 import com.dataoke.shoppingguide.app48288.R;
 import com.gallerio.shoppingguide.util.common.DimenUtil;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -24,14 +22,6 @@ public class GoodsListOrderByView extends LinearLayout {
     public static class Order {
         private String sort;
         private String name;
-
-        public String getSort() {
-            return sort;
-        }
-
-        public String getName() {
-            return name;
-        }
     }
 
     /** Told the sort key of the order the user chose. */
@@ -39,17 +29,11 @@ public class GoodsListOrderByView extends LinearLayout {
         void onOrderChange(String sort);
     }
 
-    private final List<Order> orders = new ArrayList<>();
     private int selected;
     private OnOrderChangeListener listener;
 
-    public GoodsListOrderByView(Context context) {
-        this(context, null);
-    }
-
     public GoodsListOrderByView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOrientation(HORIZONTAL);
     }
 
     public void setOnOrderChangeListener(OnOrderChangeListener listener) {
@@ -57,41 +41,31 @@ public class GoodsListOrderByView extends LinearLayout {
     }
 
     /** Shows these orders, the one with sort key selectedSort chosen (the first when none matches). */
-    public void setOrders(List<Order> list, String selectedSort) {
-        orders.clear();
-        if (list != null) {
-            orders.addAll(list);
-        }
+    public void setOrders(List<Order> orders, String selectedSort) {
         selected = 0;
         removeAllViews();
         for (int i = 0; i < orders.size(); i++) {
-            if (orders.get(i).getSort().equals(selectedSort)) {
+            final Order order = orders.get(i);
+            if (order.sort.equals(selectedSort)) {
                 selected = i;
             }
             final int position = i;
             TextView item = new TextView(getContext());
-            item.setText(orders.get(i).getName());
+            item.setText(order.name);
             item.setGravity(Gravity.CENTER);
-            item.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
             item.setPadding(0, DimenUtil.dp2px(10), 0, DimenUtil.dp2px(10));
             item.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (position != selected) {
                         select(position);
-                        if (listener != null) {
-                            listener.onOrderChange(orders.get(position).getSort());
-                        }
+                        listener.onOrderChange(order.sort);
                     }
                 }
             });
             addView(item, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         }
         select(selected);
-    }
-
-    public int getOrderCount() {
-        return orders.size();
     }
 
     private void select(int position) {

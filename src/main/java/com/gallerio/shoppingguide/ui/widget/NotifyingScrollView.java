@@ -9,7 +9,6 @@ import android.widget.ScrollView;
  */
 public class NotifyingScrollView extends ScrollView {
 
-    /** Told the new and the previous scroll position. */
     public interface OnScrollChangedListener {
         void onScrollChanged(ScrollView sv, int x, int y, int oldx, int oldy);
     }
@@ -22,10 +21,6 @@ public class NotifyingScrollView extends ScrollView {
 
     public NotifyingScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public NotifyingScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setOnScrollChangedListener(OnScrollChangedListener listener) {

@@ -6,19 +6,11 @@ import android.content.Context;
 
 import com.gallerio.shoppingguide.App;
 
-/**
- * The keyword to offer for a search: the text on the clipboard.
- */
+/** The keyword to offer for a search: the clipboard's text, trimmed ("" when there is none). */
 public class KeywordUtil {
 
-    /** The clipboard's text, trimmed; "" when there is none. */
     public static String getKeyword() {
-        ClipboardManager clipboard = (ClipboardManager) App.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
-        ClipData clip = clipboard.getPrimaryClip();
-        if (clip == null || clip.getItemCount() == 0) {
-            return "";
-        }
-        CharSequence text = clip.getItemAt(0).coerceToText(App.getContext());
-        return text == null ? "" : text.toString().trim();
+        ClipData clip = ((ClipboardManager) App.getContext().getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip();
+        return clip == null || clip.getItemCount() == 0 ? "" : clip.getItemAt(0).coerceToText(App.getContext()).toString().trim();
     }
 }

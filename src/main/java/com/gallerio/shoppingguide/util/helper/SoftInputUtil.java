@@ -4,14 +4,10 @@ import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-/**
- * Hides the soft keyboard.
- */
+/** Hides the soft keyboard. */
 public class SoftInputUtil {
 
-    /** Hides the keyboard from the window of view; flags as for InputMethodManager.hideSoftInputFromWindow. */
     public static void hideSoftInput(View view, int flags) {
-        InputMethodManager manager = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        manager.hideSoftInputFromWindow(view.getWindowToken(), flags);
+        ((InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), flags);
     }
 }

@@ -5,8 +5,7 @@ import java.text.DecimalFormatSymbols;
 import java.util.Locale;
 
 /**
- * Number texts: thousands grouped with commas and at most two decimals, trailing zeros left off
- * (12345 -> "12,345", 1234.5 -> "1,234.5").
+ * Number texts: thousands grouped, at most two decimals (1234.5 -> "1,234.5").
  */
 public class NumberUtil {
 

@@ -12,6 +12,7 @@ import com.gallerio.shoppingguide.ApiStub;
 import com.gallerio.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.gallerio.shoppingguide.ui.adapter.RecGoodsListAdapter;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import org.junit.After;
@@ -30,12 +31,8 @@ import stub.api.ApiStubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
-/**
- * The search screen on the stand-in's catalogue: word lists, search by a tapped word, history,
- * suggestions, a failed search and its reload, an empty box.
- */
+/** The search screen on the stand-in's catalogue: word lists, search, history, suggestions, a failed search, an empty box. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchScreenTest {
 
@@ -57,8 +54,8 @@ public class SearchScreenTest {
         opened.setName(word);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsSearchProActivity.class)
                 .putExtra("intent_search_data_from", opened);
-        GoodsSearchProActivity activity = Robolectric.buildActivity(GoodsSearchProActivity.class, intent).setup().get();
-        page = activity.getSupportFragmentManager().findFragmentByTag("search_dtk").getView();
+        page = Robolectric.buildActivity(GoodsSearchProActivity.class, intent).setup().get()
+                .getSupportFragmentManager().findFragmentByTag("search_dtk").getView();
     }
 
     private <T extends View> T find(int id) {
@@ -73,11 +70,13 @@ public class SearchScreenTest {
         return tags;
     }
 
+    /** field of the catalogue's key entries whose name (goods: title) contains the text. */
     private List<String> catalogue(String key, String field, String containing) {
         List<String> values = new ArrayList<>();
         for (JsonElement element : server.array(key)) {
-            if (element.getAsJsonObject().get(key.equals("goods") ? "title" : "name").getAsString().contains(containing)) {
-                values.add(element.getAsJsonObject().get(field).getAsString());
+            JsonObject entry = element.getAsJsonObject();
+            if (entry.get(key.equals("goods") ? "title" : "name").getAsString().contains(containing)) {
+                values.add(entry.get(field).getAsString());
             }
         }
         return values;
@@ -96,8 +95,8 @@ public class SearchScreenTest {
     public void showsTheWordsSearchesATappedWordAndKeepsTheHistory() throws Exception {
         List<String> hotWords = catalogue("hot_words", "name", "");
         open(hotWords.get(0));
-        final TagFlowLayout hot = find(R.id.flowlayout_search_hot);
-        final TagFlowLayout category = find(R.id.flowlayout_search_category);
+        TagFlowLayout hot = find(R.id.flowlayout_search_hot);
+        TagFlowLayout category = find(R.id.flowlayout_search_category);
         ApiStub.idleUntil("the word lists", () -> hot.getChildCount() > 0 && category.getChildCount() > 0);
         assertEquals(hotWords, tags(hot));
         assertEquals(catalogue("search_categories", "name", ""), tags(category));
@@ -107,10 +106,9 @@ public class SearchScreenTest {
         category.getChildAt(0).performClick();
         String word = hotWords.get(2);
         hot.getChildAt(2).performClick();
-        final List<String> expected = catalogue("goods", "id", word);
-        ApiStub.idleUntil("the goods of " + word, () -> resultIds().equals(expected));
+        List<String> expected = catalogue("goods", "id", word);
         assertFalse(expected.isEmpty());
-        assertEquals(View.VISIBLE, find(R.id.include_search_result_dtk).getVisibility());
+        ApiStub.idleUntil("the goods of " + word, () -> resultIds().equals(expected));
         assertEquals(word, this.<TextView>find(R.id.tv_search_keyword).getText().toString());
         TagFlowLayout history = find(R.id.flowlayout_search_history);
         assertEquals(Arrays.asList(word, other), tags(history));
@@ -125,26 +123,26 @@ public class SearchScreenTest {
     @Test
     public void suggestsTypedWordsReloadsAFailedSearchAndSkipsAnEmptyBox() throws Exception {
         open(null);
-        final String typed = catalogue("search_categories", "name", "").get(1);
+        String typed = catalogue("search_categories", "name", "").get(1);
         EditText box = find(R.id.edt_search_keyword);
         box.setText(typed);
-        final View relative = find(R.id.layout_search_word_relative);
-        ApiStub.idleUntil("the suggestions", () -> relative.getVisibility() == View.VISIBLE);
         ListView words = find(R.id.list_relative_search_word);
-        List<String> expected = catalogue("goods", "title", typed);
-        assertTrue(words.getCount() >= expected.size());
+        ApiStub.idleUntil("the suggestions", () -> find(R.id.layout_search_word_relative).getVisibility() == View.VISIBLE);
+        List<String> titles = catalogue("goods", "title", typed);
+        List<Object> shown = new ArrayList<>();
         for (int i = 0; i < words.getCount(); i++) {
-            assertTrue(((String) words.getItemAtPosition(i)).contains(typed));
+            shown.add(words.getItemAtPosition(i));
         }
+        assertEquals(titles, shown);
 
         ApiStub.fail();
-        int last = words.getCount() - 1;
+        int last = titles.size() - 1;
         words.performItemClick(null, last, last);
-        final View error = find(R.id.linear_error_reload);
+        View error = find(R.id.linear_error_reload);
         ApiStub.idleUntil("the error", () -> error.getVisibility() == View.VISIBLE);
         ApiStub.restore(server);
         find(R.id.btn_error_reload).performClick();
-        final List<String> ids = catalogue("goods", "id", expected.get(expected.size() - 1));
+        List<String> ids = catalogue("goods", "id", titles.get(last));
         ApiStub.idleUntil("the reloaded goods", () -> error.getVisibility() == View.GONE && resultIds().equals(ids));
 
         find(R.id.linear_search_keyword_tv_bac).performClick();

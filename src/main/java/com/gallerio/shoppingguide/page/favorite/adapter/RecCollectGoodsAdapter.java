@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app48288.R;
 import com.gallerio.shoppingguide.model.NormGoodsBean;
@@ -23,34 +22,25 @@ import java.util.Set;
  */
 public class RecCollectGoodsAdapter extends RecyclerView.Adapter<RecCollectGoodsAdapter.CollectVH> {
 
-    /** Told when the user checks or unchecks a card. */
-    public interface OnCheckChangeListener {
-        void onCheckChange();
-    }
-
     private static final int FROM_TYPE_COLLECT = 20008;
 
     private final Activity activity;
+    /** Told when the user checks or unchecks a card. */
+    private final Runnable onCheckChange;
     private final List<NormGoodsBean> goodsList = new ArrayList<>();
     private final Set<String> checkedIds = new HashSet<>();
     private boolean editMode;
-    private OnCheckChangeListener checkChangeListener;
 
-    public RecCollectGoodsAdapter(Activity activity) {
+    public RecCollectGoodsAdapter(Activity activity, Runnable onCheckChange) {
         this.activity = activity;
-    }
-
-    public void setOnCheckChangeListener(OnCheckChangeListener listener) {
-        checkChangeListener = listener;
+        this.onCheckChange = onCheckChange;
     }
 
     /** Replaces the favourites shown; nothing stays checked. */
     public void setData(List<NormGoodsBean> list) {
         goodsList.clear();
         checkedIds.clear();
-        if (list != null) {
-            goodsList.addAll(list);
-        }
+        goodsList.addAll(list);
         notifyDataSetChanged();
     }
 
@@ -59,18 +49,10 @@ public class RecCollectGoodsAdapter extends RecyclerView.Adapter<RecCollectGoods
         notifyDataSetChanged();
     }
 
-    /** Checks (or unchecks) every card. */
-    public void checkAll(boolean checked) {
+    /** Checks (or unchecks) every card, or only the invalid ones. */
+    public void check(boolean checked, boolean invalidOnly) {
         for (NormGoodsBean goods : goodsList) {
-            setChecked(goods, checked);
-        }
-        notifyDataSetChanged();
-    }
-
-    /** Checks (or unchecks) the invalid cards. */
-    public void checkInvalid(boolean checked) {
-        for (NormGoodsBean goods : goodsList) {
-            if (goods.getOverdue() == 0) {
+            if (!invalidOnly || goods.getOverdue() == 0) {
                 setChecked(goods, checked);
             }
         }
@@ -82,16 +64,12 @@ public class RecCollectGoodsAdapter extends RecyclerView.Adapter<RecCollectGoods
     }
 
     public boolean isInvalidChecked() {
-        int invalid = getInvalidCount();
-        if (invalid == 0) {
-            return false;
-        }
         for (NormGoodsBean goods : goodsList) {
             if (goods.getOverdue() == 0 && !checkedIds.contains(goods.getId())) {
                 return false;
             }
         }
-        return true;
+        return getInvalidCount() > 0;
     }
 
     public int getInvalidCount() {
@@ -104,15 +82,8 @@ public class RecCollectGoodsAdapter extends RecyclerView.Adapter<RecCollectGoods
         return count;
     }
 
-    /** The ids of the checked cards, in list order. */
-    public List<String> getCheckedIds() {
-        List<String> ids = new ArrayList<>();
-        for (NormGoodsBean goods : goodsList) {
-            if (checkedIds.contains(goods.getId())) {
-                ids.add(goods.getId());
-            }
-        }
-        return ids;
+    public Set<String> getCheckedIds() {
+        return checkedIds;
     }
 
     private void setChecked(NormGoodsBean goods, boolean checked) {
@@ -141,12 +112,12 @@ public class RecCollectGoodsAdapter extends RecyclerView.Adapter<RecCollectGoods
     /** One favourite: the goods card of the goods lists plus its check box and invalid mark. */
     class CollectVH extends RecGoodsListAdapter.GoodsVH {
         private final CheckBox cbxChecked;
-        private final TextView tvInvalid;
+        private final View tvInvalid;
 
         CollectVH(View itemView) {
             super(itemView, activity, FROM_TYPE_COLLECT);
             cbxChecked = (CheckBox) itemView.findViewById(R.id.checkbox_collect_goods);
-            tvInvalid = (TextView) itemView.findViewById(R.id.tv_collect_goods_invalid);
+            tvInvalid = itemView.findViewById(R.id.tv_collect_goods_invalid);
         }
 
         @Override
@@ -156,18 +127,14 @@ public class RecCollectGoodsAdapter extends RecyclerView.Adapter<RecCollectGoods
             cbxChecked.setVisibility(editMode ? View.VISIBLE : View.GONE);
             cbxChecked.setChecked(checkedIds.contains(goods.getId()));
             if (editMode) {
-                View.OnClickListener toggle = new View.OnClickListener() {
+                itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         setChecked(goods, !checkedIds.contains(goods.getId()));
                         cbxChecked.setChecked(checkedIds.contains(goods.getId()));
-                        if (checkChangeListener != null) {
-                            checkChangeListener.onCheckChange();
-                        }
+                        onCheckChange.run();
                     }
-                };
-                itemView.setOnClickListener(toggle);
-                cbxChecked.setOnClickListener(toggle);
+                });
             }
         }
     }

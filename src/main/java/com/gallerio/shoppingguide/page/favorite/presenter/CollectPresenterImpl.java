@@ -1,11 +1,11 @@
 package com.gallerio.shoppingguide.page.favorite.presenter;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.CheckBox;
 
 import com.dataoke.shoppingguide.app48288.R;
 import com.gallerio.shoppingguide.model.NormGoodsBean;
@@ -15,7 +15,6 @@ import com.gallerio.shoppingguide.net.ApiResponse;
 import com.gallerio.shoppingguide.page.favorite.CollectView;
 import com.gallerio.shoppingguide.page.favorite.adapter.RecCollectGoodsAdapter;
 import com.gallerio.shoppingguide.page.personal.login.UserLoginActivity;
-import com.gallerio.shoppingguide.util.common.LogUtil;
 import com.gallerio.shoppingguide.util.common.LoginChecker;
 import com.gallerio.shoppingguide.util.recycler.SpaceItemDecoration;
 
@@ -28,22 +27,25 @@ import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
- * The favourites page's logic: the signed-in user's favourites from the API ("user/favorites")
- * with the all and invalid counts, the manage (edit) mode with its check boxes, and deleting the
- * checked favourites ("user/favorites-delete"). Not signed in, it shows the not-logged-in layout.
+ * The favourites page's logic: the signed-in user's favourites ("user/favorites") with the all and
+ * invalid counts, the manage mode with its check boxes, and deleting ("user/favorites-delete").
  */
-public class CollectPresenterImpl implements CollectPresenter {
+public class CollectPresenterImpl implements CollectPresenter, View.OnClickListener {
 
-    /** First load: the loading layout shows while the favourites come. */
     private static final int LOAD_FIRST = 70002;
-    /** A show, a refresh or a reload after deleting. */
     private static final int LOAD_REFRESH = 70001;
 
     private final CollectView view;
     private Activity activity;
-    private Context context;
     private RecCollectGoodsAdapter adapter;
     private boolean editMode;
+
+    private final Action1<Throwable> onError = new Action1<Throwable>() {
+        @Override
+        public void call(Throwable throwable) {
+            endLoad(View.VISIBLE);
+        }
+    };
 
     public CollectPresenterImpl(CollectView view) {
         this.view = view;
@@ -52,11 +54,9 @@ public class CollectPresenterImpl implements CollectPresenter {
     @Override
     public void initData() {
         activity = view.getAttachedActivity();
-        context = activity.getApplicationContext();
-        adapter = new RecCollectGoodsAdapter(activity);
-        adapter.setOnCheckChangeListener(new RecCollectGoodsAdapter.OnCheckChangeListener() {
+        adapter = new RecCollectGoodsAdapter(activity, new Runnable() {
             @Override
-            public void onCheckChange() {
+            public void run() {
                 showChecks();
             }
         });
@@ -64,94 +64,79 @@ public class CollectPresenterImpl implements CollectPresenter {
         view.getRecyclerView().addItemDecoration(new SpaceItemDecoration(activity, SpaceItemDecoration.TYPE_VERTICAL, 1));
         view.getRecyclerView().setAdapter(adapter);
         setEditMode(false);
-        view.getCollectManageLayout().setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
+        for (View v : new View[]{view.getCollectManageLayout(), view.getCollectAllCheckBox(),
+                view.getCollectInvalidCheckBox(), view.getCollectDeleteLayout(), view.getErrorReloadButton(),
+                view.getNotLoginLayout().findViewById(R.id.btn_to_login)}) {
+            v.setOnClickListener(this);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.linear_collect_manage:
                 setEditMode(!editMode);
-            }
-        });
-        view.getCollectAllCheckBox().setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                adapter.checkAll(view.getCollectAllCheckBox().isChecked());
+                break;
+            case R.id.checkbox_collect_all:
+            case R.id.checkbox_collect_invalid:
+                adapter.check(((CheckBox) v).isChecked(), v.getId() == R.id.checkbox_collect_invalid);
                 showChecks();
-            }
-        });
-        view.getCollectInvalidCheckBox().setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                adapter.checkInvalid(view.getCollectInvalidCheckBox().isChecked());
-                showChecks();
-            }
-        });
-        view.getCollectDeleteLayout().setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
+                break;
+            case R.id.linear_collect_delete:
                 deleteChecked();
-            }
-        });
-        view.getErrorReloadButton().setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
+                break;
+            case R.id.btn_error_reload:
                 loadData(LOAD_FIRST);
-            }
-        });
-        view.getNotLoginLayout().findViewById(R.id.btn_to_login).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
+                break;
+            default:
                 activity.startActivity(new Intent(activity, UserLoginActivity.class));
-            }
-        });
+        }
     }
 
     @Override
     public void loadData(int type) {
-        if (!LoginChecker.isLoggedIn(context)) {
-            view.getSwipeLayout().setRefreshing(false);
-            view.getLoadingLayout().setVisibility(View.GONE);
-            view.getErrorReloadLayout().setVisibility(View.GONE);
-            view.getNotLoginLayout().setVisibility(View.VISIBLE);
+        boolean loggedIn = LoginChecker.isLoggedIn(activity);
+        view.getNotLoginLayout().setVisibility(loggedIn ? View.GONE : View.VISIBLE);
+        if (!loggedIn) {
+            endLoad(View.GONE);
             return;
         }
-        view.getNotLoginLayout().setVisibility(View.GONE);
         if (type == LOAD_FIRST) {
             view.getLoadingMessageText().setText(R.string.favorite_loading);
             view.getLoadingLayout().setVisibility(View.VISIBLE);
         }
-        Map<String, Object> map = new HashMap<>();
-        map.put("r", ApiParamUtil.wrapParam("user/favorites"));
-        ApiClient.create(ApiClient.BASE_URL)
-                .getFavorites(ApiParamUtil.buildParams(map, context))
+        ApiClient.create(ApiClient.BASE_URL).getFavorites(params("user/favorites", null))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ApiResponse<List<NormGoodsBean>>>() {
                     @Override
                     public void call(ApiResponse<List<NormGoodsBean>> response) {
-                        view.getSwipeLayout().setRefreshing(false);
-                        view.getLoadingLayout().setVisibility(View.GONE);
-                        view.getErrorReloadLayout().setVisibility(View.GONE);
+                        endLoad(View.GONE);
                         adapter.setData(response.getData());
-                        showCounts(response.getData());
+                        int invalid = adapter.getInvalidCount();
+                        view.getCollectAllNumText().setText(String.valueOf(adapter.getItemCount()));
+                        view.getCollectInvalidNumText().setText(String.valueOf(invalid));
+                        view.getInvalidBaseLayout().setVisibility(invalid > 0 ? View.VISIBLE : View.GONE);
                         showChecks();
                     }
-                }, new Action1<Throwable>() {
-                    @Override
-                    public void call(Throwable throwable) {
-                        showError(throwable);
-                    }
-                });
+                }, onError);
+    }
+
+    private Map<String, String> params(String route, String ids) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("r", ApiParamUtil.wrapParam(route));
+        if (ids != null) {
+            map.put("ids", ApiParamUtil.wrapParam(ids));
+        }
+        return ApiParamUtil.buildParams(map, activity);
     }
 
     private void deleteChecked() {
-        List<String> ids = adapter.getCheckedIds();
-        if (ids.isEmpty()) {
+        if (adapter.getCheckedIds().isEmpty()) {
             return;
         }
-        Map<String, Object> map = new HashMap<>();
-        map.put("r", ApiParamUtil.wrapParam("user/favorites-delete"));
-        map.put("ids", ApiParamUtil.wrapParam(TextUtils.join(",", ids)));
         ApiClient.create(ApiClient.BASE_URL)
-                .deleteFavorites(ApiParamUtil.buildParams(map, context))
+                .deleteFavorites(params("user/favorites-delete", TextUtils.join(",", adapter.getCheckedIds())))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ApiResponse<Integer>>() {
@@ -159,28 +144,14 @@ public class CollectPresenterImpl implements CollectPresenter {
                     public void call(ApiResponse<Integer> response) {
                         loadData(LOAD_REFRESH);
                     }
-                }, new Action1<Throwable>() {
-                    @Override
-                    public void call(Throwable throwable) {
-                        showError(throwable);
-                    }
-                });
+                }, onError);
     }
 
-    private void showError(Throwable throwable) {
-        LogUtil.error("CollectPresenterImpl-error-->" + throwable.toString());
+    /** Ends a load: refresh indicator and loading layout off, the error layout as given. */
+    private void endLoad(int errorVisibility) {
         view.getSwipeLayout().setRefreshing(false);
         view.getLoadingLayout().setVisibility(View.GONE);
-        view.getErrorReloadLayout().setVisibility(View.VISIBLE);
-    }
-
-    /** The all and invalid counts; the invalid row only when there are invalid ones. */
-    private void showCounts(List<NormGoodsBean> list) {
-        int all = list == null ? 0 : list.size();
-        int invalid = adapter.getInvalidCount();
-        view.getCollectAllNumText().setText(String.valueOf(all));
-        view.getCollectInvalidNumText().setText(String.valueOf(invalid));
-        view.getInvalidBaseLayout().setVisibility(invalid > 0 ? View.VISIBLE : View.GONE);
+        view.getErrorReloadLayout().setVisibility(errorVisibility);
     }
 
     /** The all and invalid check boxes follow the checked cards. */

@@ -36,7 +36,7 @@ public class CategoryLevel2Fragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.fragment_category_level2, container, false);
+        RecyclerView recyclerView = (RecyclerView) inflater.inflate(R.layout.fragment_category_level2, container, false);
         CategoryLevel2Base base = (CategoryLevel2Base) getArguments().getSerializable(ARG_CATEGORY);
         final ItemAdapter adapter = new ItemAdapter(base.getCategoryLevel2());
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), SPAN_COUNT);
@@ -46,10 +46,9 @@ public class CategoryLevel2Fragment extends Fragment {
                 return adapter.getItemViewType(position) == 1 ? 1 : SPAN_COUNT;
             }
         });
-        RecyclerView recyclerView = (RecyclerView) root.findViewById(R.id.recycler_category_level2);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        return root;
+        return recyclerView;
     }
 
     /** The page's items; the view type is the item_type. */
@@ -83,19 +82,14 @@ public class CategoryLevel2Fragment extends Fragment {
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             CategoryLevel2 item = items.get(position);
             View view = holder.itemView;
-            switch (item.getItem_type()) {
-                case 4:
-                    ((TextView) view.findViewById(R.id.tv_category_level2_title)).setText(item.getTitle());
-                    break;
-                case 2:
-                    PicLoadUtil.loadImage(view.getContext(), item.getPic(),
-                            (ImageView) view.findViewById(R.id.image_category_level2_banner));
-                    break;
-                default:
-                    ((TextView) view.findViewById(R.id.tv_category_level2_icon_name)).setText(item.getTitle());
-                    PicLoadUtil.loadImage(view.getContext(), item.getPic(),
-                            (ImageView) view.findViewById(R.id.image_category_level2_icon));
-                    break;
+            if (item.getItem_type() == 4) {
+                ((TextView) view).setText(item.getTitle());
+            } else if (item.getItem_type() == 2) {
+                PicLoadUtil.loadImage(view.getContext(), item.getPic(), (ImageView) view);
+            } else {
+                ((TextView) view.findViewById(R.id.tv_category_level2_icon_name)).setText(item.getTitle());
+                PicLoadUtil.loadImage(view.getContext(), item.getPic(),
+                        (ImageView) view.findViewById(R.id.image_category_level2_icon));
             }
         }
     }

@@ -12,8 +12,7 @@ import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.gallerio.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 
 /**
- * What the 9.9 page's presenter reaches of the page: its host, the pager of category pages with
- * its tabs and top navigation, and the refresh, loading and error-reload views.
+ * What the 9.9 page's presenter reaches of the page.
  */
 public interface IndexNineNewView {
 

@@ -4,16 +4,12 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.dataoke.shoppingguide.app48288.R;
 import com.gallerio.shoppingguide.ui.activity.base.BaseActivity;
 import com.gallerio.shoppingguide.util.common.LoginChecker;
 
-/**
- * Settings: the app's version, and for a signed-in user a log-out that forgets the sign-in
- * (LoginChecker) and closes the screen.
- */
+/** Settings: the app's version, and a log-out for a signed-in user. */
 public class UserSettingActivity extends BaseActivity {
 
     @Override
@@ -56,7 +52,6 @@ public class UserSettingActivity extends BaseActivity {
                 break;
             case R.id.btn_setting_logout:
                 LoginChecker.logout(this);
-                Toast.makeText(this, R.string.setting_logged_out, Toast.LENGTH_SHORT).show();
                 finish();
                 break;
             default:

@@ -17,12 +17,9 @@ import com.gallerio.shoppingguide.util.picload.PicLoadUtil;
 import java.util.List;
 
 /**
- * Rows of a snap-up ranking: place, picture, title, price and sold count of each goods; a tapped
- * row opens the goods detail.
+ * Rows of a snap-up ranking: picture, title, price and sold count; a tapped row opens the detail.
  */
 public class SnapUpListAdapter extends RecyclerView.Adapter<SnapUpListAdapter.SnapUpGoodsVH> {
-
-    private static final int FROM_SNAP_UP = 20008;
 
     private final Activity activity;
     private final List<DdqNewListBean> goodsList;
@@ -49,7 +46,6 @@ public class SnapUpListAdapter extends RecyclerView.Adapter<SnapUpListAdapter.Sn
     @Override
     public void onBindViewHolder(SnapUpGoodsVH holder, int position) {
         final DdqNewListBean goods = goodsList.get(position);
-        holder.tvRank.setText(String.valueOf(position + 1));
         holder.tvTitle.setText(goods.getTitle());
         holder.tvPrice.setText("¥" + goods.getPrice());
         holder.tvSold.setText(activity.getString(R.string.snap_up_sold, goods.getSell_num()));
@@ -59,14 +55,12 @@ public class SnapUpListAdapter extends RecyclerView.Adapter<SnapUpListAdapter.Sn
             public void onClick(View v) {
                 IntentGoodsDetailBean detailBean = new IntentGoodsDetailBean();
                 detailBean.setId(goods.getId());
-                detailBean.setFromType(FROM_SNAP_UP);
                 IntentUtil.toGoodsDetail(activity, detailBean);
             }
         });
     }
 
     static class SnapUpGoodsVH extends RecyclerView.ViewHolder {
-        final TextView tvRank;
         final ImageView imgPic;
         final TextView tvTitle;
         final TextView tvPrice;
@@ -74,7 +68,6 @@ public class SnapUpListAdapter extends RecyclerView.Adapter<SnapUpListAdapter.Sn
 
         SnapUpGoodsVH(View itemView) {
             super(itemView);
-            tvRank = (TextView) itemView.findViewById(R.id.tv_snap_up_rank);
             imgPic = (ImageView) itemView.findViewById(R.id.img_snap_up_goods_pic);
             tvTitle = (TextView) itemView.findViewById(R.id.tv_snap_up_goods_title);
             tvPrice = (TextView) itemView.findViewById(R.id.tv_snap_up_goods_price);

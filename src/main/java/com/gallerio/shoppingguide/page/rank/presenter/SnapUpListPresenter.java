@@ -8,7 +8,6 @@ public interface SnapUpListPresenter {
     /** The page of goods last loaded. */
     void setPageIndex(int pageIndex);
 
-    /** Forgets the goods loaded so far. */
     void clearData();
 
     /** Loads the first page: 70004 the first load (with the loading layout), 70001 a refresh. */

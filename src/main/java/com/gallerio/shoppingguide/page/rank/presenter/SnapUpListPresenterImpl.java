@@ -23,15 +23,13 @@ import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
- * Loads one ranking category's goods in the API's rank order, a page at a time: the first page on
- * the first load (70004, with the loading layout) and on refresh (70001), the next one when the
- * list is scrolled to its end. No goods shows the empty layout, a failed first page the
- * error-reload layout, whose button loads again.
+ * Loads one ranking category's goods in the API's rank order, a page at a time, the next page
+ * when the list is scrolled to its end; no goods shows the empty layout, a failed first page the
+ * error-reload layout.
  */
 public class SnapUpListPresenterImpl implements SnapUpListPresenter {
 
     public static final int PAGE_SIZE = 10;
-    private static final int LOAD_FIRST = 70004;
 
     private final SnapUpListView view;
     private final List<DdqNewListBean> goodsList = new ArrayList<>();
@@ -52,67 +50,18 @@ public class SnapUpListPresenterImpl implements SnapUpListPresenter {
     @Override
     public void clearData() {
         goodsList.clear();
-        if (adapter != null) {
-            adapter.notifyDataSetChanged();
-        }
     }
 
     @Override
-    public void loadData(final int type) {
-        if (type == LOAD_FIRST) {
+    public void loadData(int type) {
+        if (type == 70004) {
             view.getLoadingLayout().setVisibility(View.VISIBLE);
         }
         view.getErrorReloadLayout().setVisibility(View.GONE);
-        request(1, new Action1<ApiResponse<DdqNewDataBean>>() {
-            @Override
-            public void call(ApiResponse<DdqNewDataBean> response) {
-                endLoading();
-                List<DdqNewListBean> goods = response.getData().getList();
-                pageIndex = 1;
-                noMore = goods.isEmpty();
-                goodsList.clear();
-                goodsList.addAll(goods);
-                showList();
-                view.getEmptyBaseLayout().setVisibility(goodsList.isEmpty() ? View.VISIBLE : View.GONE);
-                view.getSwipeToLoadLayout().setRefreshEnabled(true);
-            }
-        }, new Action1<Throwable>() {
-            @Override
-            public void call(Throwable throwable) {
-                LogUtil.logError("SnapUpListPresenterImpl-loadData-->" + throwable);
-                endLoading();
-                view.getErrorReloadLayout().setVisibility(View.VISIBLE);
-                view.getErrorReloadButton().setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        loadData(LOAD_FIRST);
-                    }
-                });
-            }
-        });
+        load(1);
     }
 
-    private void loadMore() {
-        request(pageIndex + 1, new Action1<ApiResponse<DdqNewDataBean>>() {
-            @Override
-            public void call(ApiResponse<DdqNewDataBean> response) {
-                loading = false;
-                List<DdqNewListBean> goods = response.getData().getList();
-                noMore = goods.isEmpty();
-                pageIndex++;
-                goodsList.addAll(goods);
-                adapter.notifyDataSetChanged();
-            }
-        }, new Action1<Throwable>() {
-            @Override
-            public void call(Throwable throwable) {
-                LogUtil.logError("SnapUpListPresenterImpl-loadMore-->" + throwable);
-                loading = false;
-            }
-        });
-    }
-
-    private void request(int page, Action1<ApiResponse<DdqNewDataBean>> onAnswer, Action1<Throwable> onError) {
+    private void load(final int page) {
         loading = true;
         Map<String, Object> map = new HashMap<>();
         map.put("r", ApiParamUtil.wrapParam("rank/goods"));
@@ -121,7 +70,37 @@ public class SnapUpListPresenterImpl implements SnapUpListPresenter {
         map.put("size", ApiParamUtil.wrapParam(PAGE_SIZE));
         ApiClient.create(ApiClient.BASE_URL).getRankGoods(ApiParamUtil.buildParams(map, view.getAttachedActivity()))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(onAnswer, onError);
+                .subscribe(new Action1<ApiResponse<DdqNewDataBean>>() {
+                    @Override
+                    public void call(ApiResponse<DdqNewDataBean> response) {
+                        endLoading();
+                        List<DdqNewListBean> goods = response.getData().getList();
+                        noMore = goods.isEmpty();
+                        pageIndex = page;
+                        if (page == 1) {
+                            goodsList.clear();
+                        }
+                        goodsList.addAll(goods);
+                        showList();
+                        view.getEmptyBaseLayout().setVisibility(goodsList.isEmpty() ? View.VISIBLE : View.GONE);
+                        view.getSwipeToLoadLayout().setRefreshEnabled(true);
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        LogUtil.logError("SnapUpListPresenterImpl-load-->" + throwable);
+                        endLoading();
+                        if (page == 1) {
+                            view.getErrorReloadLayout().setVisibility(View.VISIBLE);
+                            view.getErrorReloadButton().setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    loadData(70004);
+                                }
+                            });
+                        }
+                    }
+                });
     }
 
     private void endLoading() {
@@ -143,7 +122,7 @@ public class SnapUpListPresenterImpl implements SnapUpListPresenter {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (!loading && !noMore && view.getLayoutManager().findLastVisibleItemPosition() >= goodsList.size() - 1) {
-                    loadMore();
+                    load(pageIndex + 1);
                 }
             }
         });

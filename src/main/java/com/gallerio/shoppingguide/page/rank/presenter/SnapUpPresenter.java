@@ -1,8 +1,7 @@
 package com.gallerio.shoppingguide.page.rank.presenter;
 
 /**
- * The snap-up ranking screen's presenter: shows the title and loads the ranking categories as
- * the screen's pages and tabs.
+ * The snap-up ranking screen's presenter: shows the title and loads the rankings as pages and tabs.
  */
 public interface SnapUpPresenter {
 

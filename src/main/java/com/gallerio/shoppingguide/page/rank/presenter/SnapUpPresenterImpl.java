@@ -3,7 +3,6 @@ package com.gallerio.shoppingguide.page.rank.presenter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.dataoke.shoppingguide.app48288.R;
 import com.gallerio.shoppingguide.model.db.Today_Classify;
@@ -25,8 +24,7 @@ import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
- * Shows the title the screen was started with and loads the ranking categories: each becomes a
- * goods list page of the pager and a tab.
+ * Shows the screen's title and loads the ranking categories: each becomes a list page and a tab.
  */
 public class SnapUpPresenterImpl implements SnapUpPresenter {
 
@@ -41,7 +39,6 @@ public class SnapUpPresenterImpl implements SnapUpPresenter {
         final BaseActivity activity = view.getActivity();
         ((TextView) activity.findViewById(R.id.tv_snap_up_new_title))
                 .setText(activity.getIntent().getStringExtra("intent_title"));
-
         Map<String, Object> map = new HashMap<>();
         map.put("r", ApiParamUtil.wrapParam("rank/classify"));
         ApiClient.create(ApiClient.BASE_URL).getRankClassify(ApiParamUtil.buildParams(map, activity))
@@ -49,36 +46,32 @@ public class SnapUpPresenterImpl implements SnapUpPresenter {
                 .subscribe(new Action1<ApiResponse<List<Today_Classify>>>() {
                     @Override
                     public void call(ApiResponse<List<Today_Classify>> response) {
-                        showCategories(activity, response.getData());
+                        final List<Today_Classify> categories = response.getData();
+                        // The activity finds the pager only after load() has been called.
+                        HackyViewPager pager = view.getViewPager();
+                        pager.setAdapter(new FragmentPagerAdapter(activity.getSupportFragmentManager()) {
+                            @Override
+                            public Fragment getItem(int position) {
+                                return SnapUpListFragment.newInstance(categories.get(position).getCid());
+                            }
+
+                            @Override
+                            public int getCount() {
+                                return categories.size();
+                            }
+
+                            @Override
+                            public CharSequence getPageTitle(int position) {
+                                return categories.get(position).getName();
+                            }
+                        });
+                        view.getTabLayout().setViewPager(pager);
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         LogUtil.logError("SnapUpPresenterImpl-load-->" + throwable);
-                        Toast.makeText(activity, R.string.error_reminder, Toast.LENGTH_SHORT).show();
                     }
                 });
-    }
-
-    private void showCategories(BaseActivity activity, final List<Today_Classify> categories) {
-        // The pager is looked up only now: the activity finds it after load() has been called.
-        HackyViewPager pager = view.getViewPager();
-        pager.setAdapter(new FragmentPagerAdapter(activity.getSupportFragmentManager()) {
-            @Override
-            public Fragment getItem(int position) {
-                return SnapUpListFragment.newInstance(categories.get(position).getCid());
-            }
-
-            @Override
-            public int getCount() {
-                return categories.size();
-            }
-
-            @Override
-            public CharSequence getPageTitle(int position) {
-                return categories.get(position).getName();
-            }
-        });
-        view.getTabLayout().setViewPager(pager);
     }
 }

@@ -2,15 +2,11 @@ package com.gallerio.shoppingguide.page.search.presenter;
 
 import com.gallerio.shoppingguide.model.db.Goods_Search_Hot_New;
 
-/**
- * Presenter of the search page with the hot, category and history words.
- */
+/** Presenter of the search page with the hot, category and history words. */
 public interface DtkSearchPresenter {
 
-    /** The page is resumed: shows the current history. */
     void onResume();
 
-    /** Loads the word lists and puts the word the screen was opened with into the search box. */
     void loadData();
 
     void initListeners();

@@ -15,10 +15,8 @@ import com.gallerio.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.gallerio.shoppingguide.net.ApiClient;
 import com.gallerio.shoppingguide.net.ApiParamUtil;
 import com.gallerio.shoppingguide.net.ApiResponse;
-import com.gallerio.shoppingguide.net.ApiService;
 import com.gallerio.shoppingguide.page.search.DtkSearchView;
 import com.gallerio.shoppingguide.page.search.GoodsSearchProActivity;
-import com.gallerio.shoppingguide.ui.widget.CleanableEditText;
 import com.gallerio.shoppingguide.util.common.LogUtil;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
@@ -33,16 +31,13 @@ import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
- * The word-list search page's presenter: the hot words (search/hot), the search category words
- * (search/category-words) and the search history in their flow layouts, a tapped word searched;
- * while the search box is typed in, the words the API suggests (search/suggest) in the
- * relative-word list; clearing the history empties it and hides its block.
+ * The word-list search page's presenter: hot words (search/hot), category words
+ * (search/category-words) and history as tags that search when tapped, suggestions
+ * (search/suggest) while typing, and clearing the history.
  */
 public class DtkSearchPresenterImpl extends SearchKeywordPresenter implements DtkSearchPresenter {
 
     private final DtkSearchView dtkView;
-    private final List<Goods_Search_Hot_New> hotWords = new ArrayList<>();
-    private final List<Goods_Search_Hot_New> categoryWords = new ArrayList<>();
 
     public DtkSearchPresenterImpl(DtkSearchView view) {
         super(view, R.id.include_search_result_dtk);
@@ -58,14 +53,11 @@ public class DtkSearchPresenterImpl extends SearchKeywordPresenter implements Dt
     public void loadData() {
         Goods_Search_Hot_New opened = (Goods_Search_Hot_New) dtkView.getHostIntent().getSerializableExtra(GoodsSearchProActivity.INTENT_SEARCH_DATA);
         if (opened != null) {
-            CleanableEditText edit = dtkView.getKeywordEditText();
-            edit.setText(opened.getName());
-            edit.setSelection(edit.length());
+            dtkView.getKeywordEditText().setText(opened.getName());
         }
-        ApiService service = ApiClient.create(ApiClient.BASE_URL);
-        loadWords(service.getSearchHotWords(params("search/hot", null)), hotWords,
+        loadWords(ApiClient.create(ApiClient.BASE_URL).getSearchHotWords(params("search/hot", null)),
                 dtkView.getHotListLayout(), dtkView.getHotFlowLayout());
-        loadWords(service.getSearchCategoryWords(params("search/category-words", null)), categoryWords,
+        loadWords(ApiClient.create(ApiClient.BASE_URL).getSearchCategoryWords(params("search/category-words", null)),
                 dtkView.getCategoryListLayout(), dtkView.getCategoryFlowLayout());
         showHistory();
     }
@@ -73,27 +65,16 @@ public class DtkSearchPresenterImpl extends SearchKeywordPresenter implements Dt
     @Override
     public void initListeners() {
         initKeywordListeners();
-        dtkView.getHotFlowLayout().setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
-            @Override
-            public boolean onTagClick(View view, int position, TagFlowLayout parent) {
-                startSearch(hotWords.get(position));
-                return true;
-            }
-        });
-        dtkView.getCategoryFlowLayout().setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
-            @Override
-            public boolean onTagClick(View view, int position, TagFlowLayout parent) {
-                startSearch(categoryWords.get(position));
-                return true;
-            }
-        });
-        dtkView.getHistoryFlowLayout().setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
+        TagFlowLayout.OnTagClickListener tagClick = new TagFlowLayout.OnTagClickListener() {
             @Override
             public boolean onTagClick(View view, int position, TagFlowLayout parent) {
                 startSearch(wordOf(((TextView) view).getText().toString()));
                 return true;
             }
-        });
+        };
+        dtkView.getHotFlowLayout().setOnTagClickListener(tagClick);
+        dtkView.getCategoryFlowLayout().setOnTagClickListener(tagClick);
+        dtkView.getHistoryFlowLayout().setOnTagClickListener(tagClick);
         dtkView.getClearHistoryLayout().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -133,21 +114,16 @@ public class DtkSearchPresenterImpl extends SearchKeywordPresenter implements Dt
     private Map<String, String> params(String route, String keyword) {
         Map<String, Object> map = new HashMap<>();
         map.put("r", route);
-        if (keyword != null) {
-            map.put("keyword", keyword);
-        }
+        map.put("keyword", keyword);
         return ApiParamUtil.buildParams(map, dtkView.getHostActivity());
     }
 
-    private void loadWords(Observable<ApiResponse<List<Goods_Search_Hot_New>>> request, final List<Goods_Search_Hot_New> words,
-                           final LinearLayout block, final TagFlowLayout flow) {
+    private void loadWords(Observable<ApiResponse<List<Goods_Search_Hot_New>>> request, final LinearLayout block, final TagFlowLayout flow) {
         request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ApiResponse<List<Goods_Search_Hot_New>>>() {
             @Override
             public void call(ApiResponse<List<Goods_Search_Hot_New>> response) {
-                words.clear();
-                words.addAll(response.getData());
                 List<String> names = new ArrayList<>();
-                for (Goods_Search_Hot_New word : words) {
+                for (Goods_Search_Hot_New word : response.getData()) {
                     names.add(word.getName());
                 }
                 showWords(names, block, flow);
@@ -156,7 +132,6 @@ public class DtkSearchPresenterImpl extends SearchKeywordPresenter implements Dt
             @Override
             public void call(Throwable throwable) {
                 LogUtil.error("DtkSearchPresenterImpl--words--->" + throwable);
-                block.setVisibility(View.GONE);
             }
         });
     }
@@ -168,37 +143,33 @@ public class DtkSearchPresenterImpl extends SearchKeywordPresenter implements Dt
     /** One tag per word; the block is hidden when there are none. */
     private void showWords(List<String> names, LinearLayout block, TagFlowLayout flow) {
         flow.removeAllViews();
-        LayoutInflater inflater = LayoutInflater.from(dtkView.getHostActivity());
         for (String name : names) {
-            TextView tag = (TextView) inflater.inflate(R.layout.item_search_tag, flow, false);
+            TextView tag = (TextView) LayoutInflater.from(dtkView.getHostActivity()).inflate(R.layout.item_search_tag, flow, false);
             tag.setText(name);
             flow.addView(tag);
         }
         block.setVisibility(names.isEmpty() ? View.GONE : View.VISIBLE);
     }
 
-    /** Shows the words suggested for what is typed, while it is still in the box. */
-    private void suggest(final String typed) {
+    /** Shows the words suggested for what is typed, until a word is searched. */
+    private void suggest(String typed) {
+        dtkView.getRelativeWordLayout().setVisibility(View.GONE);
         if (typed.isEmpty()) {
-            dtkView.getRelativeWordLayout().setVisibility(View.GONE);
             return;
         }
         ApiClient.create(ApiClient.BASE_URL).getSearchSuggestWords(params("search/suggest", typed))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ApiResponse<List<String>>>() {
             @Override
             public void call(ApiResponse<List<String>> response) {
-                if (!isEditing() || !typed.equals(dtkView.getKeywordEditText().getText().toString().trim())) {
-                    return;
+                if (dtkView.getHistoryBackLayout().getVisibility() != View.VISIBLE && !response.getData().isEmpty()) {
+                    dtkView.getRelativeWordList().setAdapter(new ArrayAdapter<>(dtkView.getHostActivity(), R.layout.item_search_relative_word, response.getData()));
+                    dtkView.getRelativeWordLayout().setVisibility(View.VISIBLE);
                 }
-                List<String> words = response.getData();
-                dtkView.getRelativeWordList().setAdapter(new ArrayAdapter<>(dtkView.getHostActivity(), R.layout.item_search_relative_word, words));
-                dtkView.getRelativeWordLayout().setVisibility(words.isEmpty() ? View.GONE : View.VISIBLE);
             }
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 LogUtil.error("DtkSearchPresenterImpl--search/suggest--->" + throwable);
-                dtkView.getRelativeWordLayout().setVisibility(View.GONE);
             }
         });
     }

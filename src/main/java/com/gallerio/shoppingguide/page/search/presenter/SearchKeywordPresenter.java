@@ -5,7 +5,6 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app48288.R;
@@ -31,29 +30,18 @@ import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
- * Keyword search shared by the two search pages: searching a word shows it in the title bar in
- * place of the search box, records it in the search history and lists the goods whose titles
- * match it (search/goods, a further page each time the list is scrolled to its end) in the page's
- * result block, which covers the page below the title bar until the title is tapped.
+ * Keyword search of both search pages: a searched word replaces the box in the title bar, goes
+ * into the history, and the goods matching it (search/goods) cover the page until the word is tapped.
  */
 public abstract class SearchKeywordPresenter {
-
-    /** fromType of a goods detail opened from the results. */
-    private static final int FROM_SEARCH = 20008;
 
     protected final AllSearchView view;
     private final int resultLayoutId;
     private View resultLayout;
-    private RecyclerView resultList;
     private View emptyView;
     private View errorLayout;
     private RecGoodsListAdapter adapter;
     private String keyword;
-    /** Counts the searches, so that answers to an earlier one are dropped. */
-    private int searchCount;
-    private int page;
-    private boolean loading;
-    private boolean hasMore;
 
     protected SearchKeywordPresenter(AllSearchView view, int resultLayoutId) {
         this.view = view;
@@ -80,25 +68,19 @@ public abstract class SearchKeywordPresenter {
         view.getKeywordTextView().setText(word);
         showKeywordBar(true);
         SearchPrefs.addHistory(word);
-        initResultViews();
+        if (resultLayout == null) {
+            initResultViews();
+        }
         keyword = word;
-        searchCount++;
         adapter.setData(Collections.<NormGoodsBean>emptyList());
         resultLayout.setVisibility(View.VISIBLE);
-        loadPage(1);
+        load();
     }
 
     protected static Goods_Search_Hot_New wordOf(String name) {
         Goods_Search_Hot_New searchWord = new Goods_Search_Hot_New();
-        searchWord.setAct(1);
         searchWord.setName(name);
-        searchWord.setDescribe(name);
         return searchWord;
-    }
-
-    /** True while the search box (not the searched word) shows in the title bar. */
-    protected boolean isEditing() {
-        return ((View) view.getKeywordEditText().getParent()).getVisibility() == View.VISIBLE;
     }
 
     /** The search button and the keyboard's search key search the box; tapping the searched word goes back to the box. */
@@ -112,9 +94,6 @@ public abstract class SearchKeywordPresenter {
         view.getKeywordEditText().setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if (actionId != EditorInfo.IME_ACTION_SEARCH) {
-                    return false;
-                }
                 searchKeyword(wordOf(v.getText().toString()));
                 return true;
             }
@@ -123,10 +102,7 @@ public abstract class SearchKeywordPresenter {
             @Override
             public void onClick(View v) {
                 showKeywordBar(false);
-                if (resultLayout != null) {
-                    resultLayout.setVisibility(View.GONE);
-                }
-                view.getKeywordEditText().requestFocus();
+                resultLayout.setVisibility(View.GONE);
             }
         });
     }
@@ -138,73 +114,44 @@ public abstract class SearchKeywordPresenter {
     }
 
     private void initResultViews() {
-        if (resultLayout != null) {
-            return;
-        }
         Activity activity = view.getHostActivity();
         resultLayout = activity.findViewById(resultLayoutId);
-        resultList = (RecyclerView) resultLayout.findViewById(R.id.recycler_search_result);
         emptyView = resultLayout.findViewById(R.id.tv_search_result_empty);
         errorLayout = resultLayout.findViewById(R.id.linear_error_reload);
-        adapter = new RecGoodsListAdapter(activity, FROM_SEARCH);
-        resultList.setLayoutManager(new GridLayoutManager(activity, 2));
-        resultList.setAdapter(adapter);
-        resultList.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                if (!loading && hasMore && !recyclerView.canScrollVertically(1)) {
-                    loadPage(page + 1);
-                }
-            }
-        });
+        adapter = new RecGoodsListAdapter(activity, 20008);
+        RecyclerView list = (RecyclerView) resultLayout.findViewById(R.id.recycler_search_result);
+        list.setLayoutManager(new GridLayoutManager(activity, 2));
+        list.setAdapter(adapter);
         resultLayout.findViewById(R.id.btn_error_reload).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                loadPage(1);
+                load();
             }
         });
     }
 
-    private void loadPage(final int pageNo) {
-        final int search = searchCount;
-        loading = true;
-        if (pageNo == 1) {
-            errorLayout.setVisibility(View.GONE);
-            emptyView.setVisibility(View.GONE);
-        }
+    /** Lists the goods of the keyword; an answer to an earlier keyword is dropped. */
+    private void load() {
+        final String word = keyword;
+        errorLayout.setVisibility(View.GONE);
+        emptyView.setVisibility(View.GONE);
         Map<String, Object> map = new HashMap<>();
         map.put("r", "search/goods");
-        map.put("keyword", keyword);
-        map.put("page", pageNo);
+        map.put("keyword", word);
         ApiClient.create(ApiClient.BASE_URL).searchGoods(ApiParamUtil.buildParams(map, view.getHostActivity()))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ApiResponse<List<NormGoodsBean>>>() {
             @Override
             public void call(ApiResponse<List<NormGoodsBean>> response) {
-                if (search != searchCount) {
-                    return;
+                if (word.equals(keyword)) {
+                    adapter.setData(response.getData());
+                    emptyView.setVisibility(response.getData().isEmpty() ? View.VISIBLE : View.GONE);
                 }
-                loading = false;
-                List<NormGoodsBean> goods = response.getData();
-                page = pageNo;
-                hasMore = !goods.isEmpty();
-                if (pageNo == 1) {
-                    adapter.setData(goods);
-                    emptyView.setVisibility(goods.isEmpty() ? View.VISIBLE : View.GONE);
-                } else {
-                    adapter.addData(goods);
-                }
-                resultList.setVisibility(View.VISIBLE);
             }
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-                if (search != searchCount) {
-                    return;
-                }
-                loading = false;
                 LogUtil.error("SearchKeywordPresenter--search/goods--->" + throwable);
-                if (pageNo == 1) {
-                    resultList.setVisibility(View.GONE);
+                if (word.equals(keyword)) {
                     errorLayout.setVisibility(View.VISIBLE);
                 }
             }

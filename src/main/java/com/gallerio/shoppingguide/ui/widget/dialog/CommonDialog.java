@@ -3,16 +3,13 @@ package com.gallerio.shoppingguide.ui.widget.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app48288.R;
 
-/**
- * A dialog with a message and a positive and a negative button, made by its Builder.
- */
+/** A dialog with a message and a positive and a negative button, made by its Builder. */
 public class CommonDialog extends Dialog {
 
     public CommonDialog(Context context) {
@@ -49,28 +46,24 @@ public class CommonDialog extends Dialog {
         }
 
         public CommonDialog create() {
-            final CommonDialog dialog = new CommonDialog(context);
+            CommonDialog dialog = new CommonDialog(context);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            View layout = LayoutInflater.from(context).inflate(R.layout.dialog_common, null);
-            ((TextView) layout.findViewById(R.id.tv_dialog_message)).setText(message);
-            TextView positive = (TextView) layout.findViewById(R.id.tv_dialog_positive);
-            positive.setText(positiveText);
-            positive.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    positiveListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
-                }
-            });
-            TextView negative = (TextView) layout.findViewById(R.id.tv_dialog_negative);
-            negative.setText(negativeText);
-            negative.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    negativeListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
-                }
-            });
-            dialog.setContentView(layout);
+            dialog.setContentView(R.layout.dialog_common);
+            ((TextView) dialog.findViewById(R.id.tv_dialog_message)).setText(message);
+            button(dialog, R.id.tv_dialog_positive, positiveText, positiveListener, DialogInterface.BUTTON_POSITIVE);
+            button(dialog, R.id.tv_dialog_negative, negativeText, negativeListener, DialogInterface.BUTTON_NEGATIVE);
             return dialog;
+        }
+
+        private static void button(final CommonDialog dialog, int id, CharSequence text, final DialogInterface.OnClickListener listener, final int which) {
+            TextView button = (TextView) dialog.findViewById(id);
+            button.setText(text);
+            button.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    listener.onClick(dialog, which);
+                }
+            });
         }
     }
 }

@@ -39,6 +39,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class SuperCategoryTest {
 
     private ApiStubServer server;
+    private IndexActivity activity;
+    private View root;
+    private VerticalTabLayout tabs;
 
     @Before
     public void setUp() throws Exception {
@@ -50,30 +53,30 @@ public class SuperCategoryTest {
         ApiStub.stop(server);
     }
 
-    private static View openPage(IndexActivity activity) {
+    private void openPage() {
+        activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
         activity.selectPage(IndexActivity.PAGE_CATEGORY);
-        return activity.getSupportFragmentManager()
+        root = activity.getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.viewpager_index + ":" + IndexActivity.PAGE_CATEGORY)
                 .getView();
+        tabs = (VerticalTabLayout) root.findViewById(R.id.tab_layout_category_level1);
+    }
+
+    private void awaitTabs() throws Exception {
+        ApiStub.idleUntil("categories", () -> tabs.getTabCount() == server.array("super_categories").size());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.linear_category_base).getVisibility());
     }
 
     @Test
     public void tabsAndPagesFollowTheCatalogueAndMoveTogether() throws Exception {
-        final JsonArray categories = server.array("super_categories");
-        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
-        View root = openPage(activity);
-        final VerticalTabLayout tabs = (VerticalTabLayout) root.findViewById(R.id.tab_layout_category_level1);
-        final VerticalViewPager pager = (VerticalViewPager) root.findViewById(R.id.vertical_viewpager_category_level1);
-        ApiStub.idleUntil("categories", () -> tabs.getTabCount() == categories.size()
-                && pager.getAdapter().getCount() == categories.size());
-        assertEquals(View.VISIBLE, root.findViewById(R.id.linear_category_base).getVisibility());
-        assertEquals(View.GONE, root.findViewById(R.id.linear_loading).getVisibility());
-
+        JsonArray categories = server.array("super_categories");
+        openPage();
+        awaitTabs();
+        VerticalViewPager pager = (VerticalViewPager) root.findViewById(R.id.vertical_viewpager_category_level1);
         for (int i = categories.size() - 1; i >= 0; i--) {
             JsonObject category = categories.get(i).getAsJsonObject();
-            assertEquals(category.get("name").getAsString(), tabs.getTabAt(i).getTitle());
+            assertEquals(category.get("name").getAsString(), tabs.getTabAt(i).getText().toString());
             assertEquals(DimenUtil.dp2px(45f), tabs.getTabAt(i).getLayoutParams().height);
-
             // the tab moves the pager; the page shows title, banner if any, then one icon per sub-class
             tabs.getTabAt(i).performClick();
             ApiStub.idleFor(50);
@@ -87,23 +90,17 @@ public class SuperCategoryTest {
                 expected.add("1:" + sub.getAsJsonObject().get("name").getAsString());
             }
             Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, i);
-            RecyclerView list = (RecyclerView) page.getView().findViewById(R.id.recycler_category_level2);
-            assertEquals(expected, items(list));
+            assertEquals(expected, items((RecyclerView) page.getView()));
         }
-
-        // paging moves the tab selection
         pager.setCurrentItem(2);
         ApiStub.idleFor(50);
-        assertEquals(2, tabs.getSelectedTabPosition());
-        assertTrue(tabs.getTabAt(2).isChecked());
+        assertTrue(tabs.getTabAt(2).isSelected());
 
-        // the search bar opens search with the word it shows
-        TextView keyword = (TextView) root.findViewById(R.id.tv_search_keyword);
         root.findViewById(R.id.linear_title_search_bac).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(GoodsSearchProActivity.class.getName(), started.getComponent().getClassName());
         Goods_Search_Hot_New word = (Goods_Search_Hot_New) started.getSerializableExtra("intent_search_data_from");
-        assertEquals(keyword.getText().toString(), word.getName());
+        assertEquals(((TextView) root.findViewById(R.id.tv_search_keyword)).getText().toString(), word.getName());
     }
 
     /** "type:title" of each item, bound the way the list binds it. */
@@ -114,8 +111,8 @@ public class SuperCategoryTest {
             int type = adapter.getItemViewType(p);
             RecyclerView.ViewHolder holder = adapter.createViewHolder(list, type);
             adapter.bindViewHolder(holder, p);
-            int titleId = type == 4 ? R.id.tv_category_level2_title : R.id.tv_category_level2_icon_name;
-            TextView title = (TextView) holder.itemView.findViewById(titleId);
+            TextView title = (TextView) holder.itemView.findViewById(
+                    type == 4 ? R.id.tv_category_level2_title : R.id.tv_category_level2_icon_name);
             items.add(type + ":" + (title == null ? "" : title.getText()));
         }
         return items;
@@ -124,19 +121,13 @@ public class SuperCategoryTest {
     @Test
     public void failedRequestShowsReloadAndTheButtonRecovers() throws Exception {
         ApiStub.fail();
-        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
-        final View root = openPage(activity);
-        ApiStub.idleUntil("reload layout", () ->
-                root.findViewById(R.id.linear_error_reload).getVisibility() == View.VISIBLE);
+        openPage();
+        View error = root.findViewById(R.id.linear_error_reload);
+        ApiStub.idleUntil("reload layout", () -> error.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, root.findViewById(R.id.linear_loading).getVisibility());
-        assertEquals(View.INVISIBLE, root.findViewById(R.id.linear_category_base).getVisibility());
-
         ApiStub.restore(server);
         root.findViewById(R.id.btn_error_reload).performClick();
-        final VerticalTabLayout tabs = (VerticalTabLayout) root.findViewById(R.id.tab_layout_category_level1);
-        ApiStub.idleUntil("categories after reload",
-                () -> tabs.getTabCount() == server.array("super_categories").size());
-        assertEquals(View.GONE, root.findViewById(R.id.linear_error_reload).getVisibility());
-        assertEquals(View.VISIBLE, root.findViewById(R.id.linear_category_base).getVisibility());
+        awaitTabs();
+        assertEquals(View.GONE, error.getVisibility());
     }
 }

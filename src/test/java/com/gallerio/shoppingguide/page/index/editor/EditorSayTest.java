@@ -23,14 +23,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * The editor-say page (issue 8): loads the API host's editor-say page, shows progress, refreshes,
- * and recovers from a load error through the reload button.
- */
+/** The editor-say page (issue 8): load, progress, refresh, and reload after a load error. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorSayTest {
 
     private ApiStubServer server;
+    private View page;
+    private AdvancedWebView webView;
 
     @Before
     public void setUp() throws Exception {
@@ -42,23 +41,22 @@ public class EditorSayTest {
         ApiStub.stop(server);
     }
 
-    private static View openEditorPage() throws Exception {
+    private ShadowWebView openEditorPage() throws Exception {
         IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
         activity.selectPage(IndexActivity.PAGE_EDITOR);
         ApiStub.idleFor(100);
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof IndexEditorSayFragment) {
-                return fragment.getView();
+                page = fragment.getView();
             }
         }
-        throw new AssertionError("no editor-say page");
+        webView = (AdvancedWebView) page.findViewById(R.id.swipe_target);
+        return shadowOf(webView);
     }
 
     @Test
     public void loadsEditorSayPageFollowsProgressAndRefreshReloads() throws Exception {
-        View page = openEditorPage();
-        AdvancedWebView webView = (AdvancedWebView) page.findViewById(R.id.swipe_target);
-        ShadowWebView shadow = shadowOf(webView);
+        ShadowWebView shadow = openEditorPage();
         assertEquals(server.baseUrl() + "?r=page/editor-say", shadow.getLastLoadedUrl());
 
         View progress = page.findViewById(R.id.progress_webview_editor_say);
@@ -76,16 +74,14 @@ public class EditorSayTest {
     @Test
     public void loadErrorShowsReloadLayoutWhoseButtonLoadsAgain() throws Exception {
         ApiStub.fail();
-        View page = openEditorPage();
-        AdvancedWebView webView = (AdvancedWebView) page.findViewById(R.id.swipe_target);
-        String failing = shadowOf(webView).getLastLoadedUrl();
-        shadowOf(webView).getWebViewClient().onReceivedError(webView, -2, "net::ERR_CONNECTION_REFUSED", failing);
+        ShadowWebView shadow = openEditorPage();
+        shadow.getWebViewClient().onReceivedError(webView, -2, "net::ERR_CONNECTION_REFUSED", shadow.getLastLoadedUrl());
         View errorLayout = page.findViewById(R.id.linear_error_reload);
         assertEquals(View.VISIBLE, errorLayout.getVisibility());
 
         ApiStub.restore(server);
         page.findViewById(R.id.btn_error_reload).performClick();
         assertEquals(View.GONE, errorLayout.getVisibility());
-        assertEquals(server.baseUrl() + "?r=page/editor-say", shadowOf(webView).getLastLoadedUrl());
+        assertEquals(server.baseUrl() + "?r=page/editor-say", shadow.getLastLoadedUrl());
     }
 }

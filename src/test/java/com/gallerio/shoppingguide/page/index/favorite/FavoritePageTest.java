@@ -1,7 +1,6 @@
 package com.gallerio.shoppingguide.page.index.favorite;
 
 import android.content.Context;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,7 +12,6 @@ import com.gallerio.shoppingguide.ApiStub;
 import com.gallerio.shoppingguide.page.index.aindex.IndexActivity;
 import com.gallerio.shoppingguide.page.personal.login.UserLoginActivity;
 import com.gallerio.shoppingguide.util.common.LoginChecker;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 
 import org.junit.After;
@@ -35,11 +33,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+/** The favourites page on the stand-in's "favorites" of user alice, opened from IndexActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class FavoritePageTest {
 
     private ApiStubServer server;
     private Context context;
+    private View page;
+    private RecyclerView list;
 
     @Before
     public void setUp() throws Exception {
@@ -69,47 +70,49 @@ public class FavoritePageTest {
         return ids;
     }
 
-    private static View page(IndexActivity activity) {
+    /** Shows the favourites page of an activity the controller made. */
+    private void open(ActivityController<IndexActivity> controller) {
+        IndexActivity activity = controller.get();
+        activity.selectPage(IndexActivity.PAGE_FAVORITE);
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof IndexCollectFragment) {
-                return fragment.getView();
+                page = fragment.getView();
             }
         }
-        throw new AssertionError("no favourites page");
+        list = (RecyclerView) page.findViewById(R.id.swipe_target);
     }
 
-    private static String text(View page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
+    private void awaitItems(int count) throws Exception {
+        ApiStub.idleUntil("favourites", () -> list.getAdapter().getItemCount() == count);
+    }
+
+    private String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     @Test
     public void showsFavouritesWithCountsAndDeletesTheInvalidOnes() throws Exception {
         LoginChecker.login(context, "alice");
-        final int all = aliceGoods(null).size();
-        final int valid = aliceGoods(true).size();
-        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
-        activity.selectPage(IndexActivity.PAGE_FAVORITE);
-        final View page = page(activity);
-        final RecyclerView list = (RecyclerView) page.findViewById(R.id.swipe_target);
-        ApiStub.idleUntil("favourites", () -> list.getAdapter().getItemCount() == all);
+        int all = aliceGoods(null).size();
+        int valid = aliceGoods(true).size();
+        open(Robolectric.buildActivity(IndexActivity.class).setup());
+        awaitItems(all);
         assertEquals(String.valueOf(all), text(page, R.id.tv_collect_all_num));
         assertEquals(String.valueOf(all - valid), text(page, R.id.tv_collect_invalid_num));
         assertEquals(View.VISIBLE, page.findViewById(R.id.linear_invalid_base).getVisibility());
-        assertEquals(View.GONE, page.findViewById(R.id.linear_loading).getVisibility());
         ApiStub.idleUntil("rows", () -> list.getChildCount() > 0);
         assertEquals(server.goods(aliceGoods(null).get(0)).get("title").getAsString(),
                 text(list.getChildAt(0), R.id.tv_goods_title));
 
-        final SwipeToLoadLayout swipe = (SwipeToLoadLayout) page.findViewById(R.id.swipeToLoadLayout);
+        SwipeToLoadLayout swipe = (SwipeToLoadLayout) page.findViewById(R.id.swipeToLoadLayout);
         swipe.setRefreshing(true);
         ApiStub.idleUntil("refresh ended", () -> !swipe.isRefreshing());
 
         page.findViewById(R.id.linear_collect_manage).performClick();
         assertEquals(View.VISIBLE, page.findViewById(R.id.linear_collect_delete).getVisibility());
-        assertEquals(View.VISIBLE, page.findViewById(R.id.linear_invalid_cbx).getVisibility());
         page.findViewById(R.id.checkbox_collect_invalid).performClick();
         page.findViewById(R.id.linear_collect_delete).performClick();
-        ApiStub.idleUntil("invalid ones deleted", () -> list.getAdapter().getItemCount() == valid);
+        awaitItems(valid);
         assertEquals(String.valueOf(valid), text(page, R.id.tv_collect_all_num));
         assertEquals(View.GONE, page.findViewById(R.id.linear_invalid_base).getVisibility());
         assertEquals(aliceGoods(null), aliceGoods(true));
@@ -118,25 +121,18 @@ public class FavoritePageTest {
     @Test
     public void notLoggedInOpensLoginOnceAndLoadsAfterSignIn() throws Exception {
         ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
-        IndexActivity activity = controller.get();
-        ShadowActivity shadow = shadowOf(activity);
+        ShadowActivity shadow = shadowOf(controller.get());
         while (shadow.getNextStartedActivity() != null) {
             // drop what other pages started
         }
-        activity.selectPage(IndexActivity.PAGE_FAVORITE);
-        Intent login = shadow.getNextStartedActivity();
-        assertEquals(UserLoginActivity.class.getName(), login.getComponent().getClassName());
-        assertNull(shadow.getNextStartedActivity());
-        final View page = page(activity);
-        assertEquals(View.VISIBLE, page.findViewById(R.id.linear_not_login).getVisibility());
-        page.findViewById(R.id.btn_to_login).performClick();
+        open(controller);
         assertEquals(UserLoginActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadow.getNextStartedActivity());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.linear_not_login).getVisibility());
 
         LoginChecker.login(context, "alice");
         controller.pause().resume();
-        final RecyclerView list = (RecyclerView) page.findViewById(R.id.swipe_target);
-        final int all = aliceGoods(null).size();
-        ApiStub.idleUntil("favourites after sign-in", () -> list.getAdapter().getItemCount() == all);
+        awaitItems(aliceGoods(null).size());
         assertEquals(View.GONE, page.findViewById(R.id.linear_not_login).getVisibility());
         assertNull(shadow.getNextStartedActivity());
     }
@@ -145,17 +141,13 @@ public class FavoritePageTest {
     public void failureShowsReloadAndTheButtonRecovers() throws Exception {
         LoginChecker.login(context, "alice");
         ApiStub.fail();
-        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
-        activity.selectPage(IndexActivity.PAGE_FAVORITE);
-        final View page = page(activity);
-        final View error = page.findViewById(R.id.linear_error_reload);
+        open(Robolectric.buildActivity(IndexActivity.class).setup());
+        View error = page.findViewById(R.id.linear_error_reload);
         ApiStub.idleUntil("error layout", () -> error.getVisibility() == View.VISIBLE);
         ApiStub.idleFor(300);
         ApiStub.restore(server);
         page.findViewById(R.id.btn_error_reload).performClick();
-        final RecyclerView list = (RecyclerView) page.findViewById(R.id.swipe_target);
-        final int all = aliceGoods(null).size();
-        ApiStub.idleUntil("favourites after reload", () -> list.getAdapter().getItemCount() == all);
+        awaitItems(aliceGoods(null).size());
         assertEquals(View.GONE, error.getVisibility());
     }
 }

@@ -4,10 +4,9 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import com.dataoke.shoppingguide.app48288.R;
 import com.gallerio.shoppingguide.ApiStub;
-import com.gallerio.shoppingguide.page.index.aindex.IndexActivity;
 import com.gallerio.shoppingguide.ui.adapter.RecGoodsListAdapter;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -15,19 +14,19 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
 import stub.api.ApiStubServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
+/**
+ * A home category page on the API stand-in: its goods page by page in the chosen order, and reload.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryTabTest {
 
@@ -43,12 +42,15 @@ public class CategoryTabTest {
         ApiStub.stop(server);
     }
 
-    /** The catalogue goods of category number index of the home categories. */
+    private String cid(int index) {
+        return server.array("home_categories").get(index).getAsJsonObject().get("cid").getAsString();
+    }
+
+    /** The catalogue goods of home category number index. */
     private List<JsonObject> catalogueGoods(int index) {
-        String cid = server.array("home_categories").get(index).getAsJsonObject().get("cid").getAsString();
         List<JsonObject> goods = new ArrayList<>();
         for (JsonElement element : server.array("goods")) {
-            if (element.getAsJsonObject().get("cid").getAsString().equals(cid)) {
+            if (element.getAsJsonObject().get("cid").getAsString().equals(cid(index))) {
                 goods.add(element.getAsJsonObject());
             }
         }
@@ -72,91 +74,64 @@ public class CategoryTabTest {
         return ids;
     }
 
-    private static Fragment home(IndexActivity activity) {
-        return activity.getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.viewpager_index + ":" + IndexActivity.PAGE_HOME);
-    }
-
-    /** Waits until the home pager has the page of category number index (page 0 is the pick tab). */
-    private static ViewPager homePager(IndexActivity activity, final int index) throws Exception {
-        final ViewPager pager = (ViewPager) home(activity).getView().findViewById(R.id.viewpager);
-        ApiStub.idleUntil("category pages", () -> pager.getAdapter() != null && pager.getAdapter().getCount() > index + 1);
-        return pager;
-    }
-
-    /** Selects the page of category number index and returns it. */
-    private HomeCategoryFragment openCategory(IndexActivity activity, int index) throws Exception {
-        homePager(activity, index).setCurrentItem(index + 1, false);
+    /** Starts the app and opens the page of home category number index (requests failing first if asked). */
+    private HomeCategoryFragment openCategory(final int index, boolean failing) throws Exception {
+        IndexHomeFragment home = HomePageTest.homePage();
+        final ViewPager pager = home.getViewPager();
+        ApiStub.idleUntil("category pages", () -> pager.getAdapter().getCount() > index + 1);
+        if (failing) {
+            ApiStub.fail();
+        }
+        pager.setCurrentItem(index + 1, false);
         ApiStub.idleFor(50);
-        String cid = server.array("home_categories").get(index).getAsJsonObject().get("cid").getAsString();
-        for (Fragment fragment : home(activity).getChildFragmentManager().getFragments()) {
-            if (fragment instanceof HomeCategoryFragment && cid.equals(((HomeCategoryFragment) fragment).getPageTag())) {
+        for (Fragment fragment : home.getChildFragmentManager().getFragments()) {
+            if (fragment instanceof HomeCategoryFragment && cid(index).equals(((HomeCategoryFragment) fragment).getPageTag())) {
                 return (HomeCategoryFragment) fragment;
             }
         }
-        throw new AssertionError("no page for category " + cid);
+        throw new AssertionError("no page for category " + cid(index));
     }
 
-    /** Scrolls the list to its end until it holds count goods (the next pages load on the way). */
-    private static void scrollUntil(final HomeCategoryFragment page, final int count) throws Exception {
-        ApiStub.idleUntil(count + " goods", () -> {
+    /** Scrolls the list to its end (the next pages load on the way) until it shows these goods. */
+    private static void scrollUntil(final HomeCategoryFragment page, List<JsonObject> goods) throws Exception {
+        final List<String> expected = ids(goods);
+        ApiStub.idleUntil("goods " + expected, () -> {
             page.getRecyclerView().scrollBy(0, 10000);
-            return page.getRecyclerView().getAdapter().getItemCount() == count;
+            return shownIds(page).equals(expected);
         });
     }
 
     @Test
     public void categoryPageListsItsGoodsPageByPageInTheChosenOrder() throws Exception {
-        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
-        final HomeCategoryFragment page = openCategory(activity, 0);
+        HomeCategoryFragment page = openCategory(0, false);
         List<JsonObject> goods = catalogueGoods(0);
-
-        // catalogue order, more than one page, all of it after scrolling
-        ApiStub.idleUntil("first page", () -> page.getRecyclerView().getAdapter().getItemCount() > 0);
-        scrollUntil(page, goods.size());
-        assertEquals(ids(goods), shownIds(page));
+        scrollUntil(page, goods);
 
         // the bar offers the API's orders; choosing price reloads cheapest first
-        List<JsonElement> orders = ApiStubServer.list(server.array("goods_orders"));
+        JsonArray orders = server.array("goods_orders");
         assertEquals(orders.size(), page.getOrderByView().getChildCount());
-        int price = -1;
-        for (int i = 0; i < orders.size(); i++) {
-            if (orders.get(i).getAsJsonObject().get("sort").getAsString().equals("price")) {
-                price = i;
-            }
+        int price = 0;
+        while (!orders.get(price).getAsJsonObject().get("sort").getAsString().equals("price")) {
+            price++;
         }
-        Collections.sort(goods, new Comparator<JsonObject>() {
-            @Override
-            public int compare(JsonObject a, JsonObject b) {
-                return Double.compare(a.get("price").getAsDouble(), b.get("price").getAsDouble());
-            }
-        });
-        final String cheapest = goods.get(0).get("id").getAsString();
+        goods.sort(Comparator.comparingDouble(item -> item.get("price").getAsDouble()));
         page.getOrderByView().getChildAt(price).performClick();
-        ApiStub.idleUntil("price order", () -> page.getRecyclerView().getAdapter().getItemCount() > 0
-                && shownIds(page).get(0).equals(cheapest));
-        scrollUntil(page, goods.size());
-        assertEquals(ids(goods), shownIds(page));
+        scrollUntil(page, goods);
     }
 
     @Test
     public void failedLoadShowsTheReloadPanelAndItsButtonReloads() throws Exception {
-        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
-        homePager(activity, 1);
-        ApiStub.fail();
-        final HomeCategoryFragment page = openCategory(activity, 1);
+        final HomeCategoryFragment page = openCategory(1, true);
         ApiStub.idleUntil("reload panel", () -> page.getFilterLayout().getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, page.getHeadLayout().getVisibility());
         assertEquals(0, page.getRecyclerView().getAdapter().getItemCount());
 
         ApiStub.restore(server);
         page.getReloadButton().performClick();
-        ApiStub.idleUntil("goods and orders", () -> page.getRecyclerView().getAdapter().getItemCount() > 0
-                && page.getOrderByView().getChildCount() > 0);
+        ApiStub.idleUntil("goods and orders", () -> page.getOrderByView().getChildCount() > 0 && !shownIds(page).isEmpty());
         assertEquals(View.GONE, page.getFilterLayout().getVisibility());
         List<String> expected = ids(catalogueGoods(1));
         List<String> shown = shownIds(page);
-        assertFalse(shown.isEmpty());
         assertEquals(expected.subList(0, shown.size()), shown);
     }
 }

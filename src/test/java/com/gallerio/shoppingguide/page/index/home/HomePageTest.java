@@ -2,10 +2,8 @@ package com.gallerio.shoppingguide.page.index.home;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app48288.R;
 import com.gallerio.shoppingguide.ApiStub;
@@ -13,8 +11,8 @@ import com.gallerio.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.gallerio.shoppingguide.page.index.aindex.IndexActivity;
 import com.gallerio.shoppingguide.page.search.GoodsSearchProActivity;
 import com.gallerio.shoppingguide.ui.widget.tablayout.CustomTabLayout;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The home page on the API stand-in: category tabs, the pop-up grid, the hot word in the search
- * bar, and the reload layout when the categories cannot be loaded.
+ * bar, the float ad, and the reload layout when the categories cannot be loaded.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageTest {
@@ -50,42 +48,33 @@ public class HomePageTest {
         ApiStub.stop(server);
     }
 
-    /** The page names the home page should show: the pick page, then the catalogue's categories. */
-    private List<String> expectedPages() {
-        List<String> names = new ArrayList<>();
-        names.add("精选");
+    /** The home page of a freshly started IndexActivity. */
+    static IndexHomeFragment homePage() {
+        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        return (IndexHomeFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.viewpager_index + ":" + IndexActivity.PAGE_HOME);
+    }
+
+    /** Waits until the tabs show the pick page, then the catalogue's categories. */
+    private void waitForTabs(final CustomTabLayout tabs) throws Exception {
+        final List<String> pages = new ArrayList<>();
+        pages.add("精选");
         for (JsonElement category : server.array("home_categories")) {
-            names.add(category.getAsJsonObject().get("name").getAsString());
+            pages.add(category.getAsJsonObject().get("name").getAsString());
         }
-        return names;
-    }
-
-    private static List<String> tabTexts(CustomTabLayout tabs) {
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            texts.add(tabs.getTitleView(i).getText().toString());
-        }
-        return texts;
-    }
-
-    private static IndexHomeFragment homePage(IndexActivity activity) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof IndexHomeFragment) {
-                return (IndexHomeFragment) fragment;
+        ApiStub.idleUntil("tabs", () -> {
+            List<String> texts = new ArrayList<>();
+            for (int i = 0; i < tabs.getTabCount(); i++) {
+                texts.add(tabs.getTitleView(i).getText().toString());
             }
-        }
-        throw new AssertionError("no home page");
+            return texts.equals(pages);
+        });
     }
 
     @Test
     public void tabsGridAndSearchBarFollowTheStandIn() throws Exception {
-        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
-        // The home page's own views (the pages inside its pager reuse some of their ids).
-        IndexHomeFragment homePage = homePage(activity);
-        View home = homePage.getView();
-        final CustomTabLayout tabs = homePage.getTabLayout();
-        final TextView keyword = homePage.getSearchKeywordView();
-        final List<String> pages = expectedPages();
+        final IndexHomeFragment home = homePage();
+        waitForTabs(home.getTabLayout());
         String assigned = null;
         for (JsonElement word : server.array("hot_words")) {
             if (word.getAsJsonObject().get("assign").getAsInt() == 1) {
@@ -93,57 +82,48 @@ public class HomePageTest {
             }
         }
         final String hotWord = assigned;
-        ApiStub.idleUntil("tabs and hot word", () -> tabTexts(tabs).equals(pages) && keyword.getText().toString().equals(hotWord));
+        ApiStub.idleUntil("hot word", () -> home.getSearchKeywordView().getText().toString().equals(hotWord));
 
-        // The catalogue has a float ad: it shows, and its close button hides it.
-        final View floatAd = homePage.getDragFloatView();
+        // the catalogue's float ad shows, and its close button hides it
+        final View floatAd = home.getDragFloatView();
         ApiStub.idleUntil("float ad", () -> floatAd.getVisibility() == View.VISIBLE);
-        homePage.getFloatCloseLayout().performClick();
+        home.getFloatCloseLayout().performClick();
         assertEquals(View.GONE, floatAd.getVisibility());
 
-        // The pop-up grid lists the pages in order; a cell moves the pager to its page.
-        home.findViewById(R.id.linear_today_deploy).performClick();
-        GridView grid = homePage.getTodayDeployGrid();
-        assertEquals(pages.size(), grid.getAdapter().getCount());
-        int position = pages.size() - 2;
-        assertEquals(pages.get(position), grid.getAdapter().getItem(position));
-        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+        // the grid lists the pages; the cell of the third category moves the pager to its page
+        home.getView().findViewById(R.id.linear_today_deploy).performClick();
+        GridView grid = home.getTodayDeployGrid();
+        JsonArray categories = server.array("home_categories");
+        assertEquals(categories.size() + 1, grid.getAdapter().getCount());
+        grid.performItemClick(grid.getAdapter().getView(3, null, grid), 3, 3);
         ApiStub.idleFor(300);
-        ViewPager pager = homePage.getViewPager();
-        assertEquals(position, pager.getCurrentItem());
-        JsonObject category = server.array("home_categories").get(position - 1).getAsJsonObject();
-        assertEquals(category.get("cid").getAsString(), shownCategoryCid(homePage));
-
-        // The search bar opens the search page with the assigned word.
-        home.findViewById(R.id.linear_title_search_bac).performClick();
-        Intent search = shadowOf(activity).getNextStartedActivity();
-        assertEquals(GoodsSearchProActivity.class.getName(), search.getComponent().getClassName());
-        assertEquals(hotWord, ((Goods_Search_Hot_New) search.getSerializableExtra("intent_search_data_from")).getName());
-    }
-
-    /** The cid argument of the category page the pager shows (its primary item). */
-    private static String shownCategoryCid(Fragment homePage) {
-        for (Fragment page : homePage.getChildFragmentManager().getFragments()) {
+        assertEquals(3, home.getViewPager().getCurrentItem());
+        String shown = null;
+        for (Fragment page : home.getChildFragmentManager().getFragments()) {
             if (page instanceof HomeCategoryFragment && page.getUserVisibleHint()) {
-                return page.getArguments().getString("category_id");
+                shown = ((HomeCategoryFragment) page).getPageTag();
             }
         }
-        return null;
+        assertEquals(categories.get(2).getAsJsonObject().get("cid").getAsString(), shown);
+
+        // the search bar opens the search page with the assigned word
+        home.getView().findViewById(R.id.linear_title_search_bac).performClick();
+        Intent search = shadowOf(home.getActivity()).getNextStartedActivity();
+        assertEquals(GoodsSearchProActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals(hotWord, ((Goods_Search_Hot_New) search.getSerializableExtra("intent_search_data_from")).getName());
     }
 
     @Test
     public void failedLoadShowsReloadAndTheButtonRecovers() throws Exception {
         ApiStub.fail();
-        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
-        IndexHomeFragment homePage = homePage(activity);
-        final View reload = homePage.getErrorReloadLayout();
-        final CustomTabLayout tabs = homePage.getTabLayout();
+        IndexHomeFragment home = homePage();
+        final View reload = home.getErrorReloadLayout();
         ApiStub.idleUntil("reload layout", () -> reload.getVisibility() == View.VISIBLE);
-        assertEquals(1, tabs.getTabCount());
+        assertEquals(1, home.getTabLayout().getTabCount());
 
         ApiStub.restore(server);
         reload.findViewById(R.id.btn_error_reload).performClick();
-        final List<String> pages = expectedPages();
-        ApiStub.idleUntil("categories after reload", () -> tabTexts(tabs).equals(pages) && reload.getVisibility() == View.GONE);
+        waitForTabs(home.getTabLayout());
+        assertEquals(View.GONE, reload.getVisibility());
     }
 }

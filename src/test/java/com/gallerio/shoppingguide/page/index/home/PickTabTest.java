@@ -1,7 +1,6 @@
 package com.gallerio.shoppingguide.page.index.home;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -24,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
@@ -32,18 +30,16 @@ import java.util.TreeMap;
 import stub.api.ApiStubServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The home pick tab (page 0 of the home pager) on the API stand-in: the recommend-title module
- * with the coupon savings total, the super-brand module with its goods, the pick goods cards, and
- * the reload layout when loading fails.
+ * The home pick tab on the API stand-in: modules with the savings total, goods cards, reload on failure.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PickTabTest {
 
     private ApiStubServer server;
+    private IndexActivity activity;
 
     @Before
     public void setUp() throws Exception {
@@ -55,13 +51,13 @@ public class PickTabTest {
         ApiStub.stop(server);
     }
 
-    private static View pickView(IndexActivity activity) {
+    /** Starts the app and returns the pick tab's view. */
+    private View openPick() {
+        activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
         for (Fragment home : activity.getSupportFragmentManager().getFragments()) {
-            if (home instanceof IndexHomeFragment) {
-                for (Fragment page : home.getChildFragmentManager().getFragments()) {
-                    if (page instanceof HomePickFragment) {
-                        return page.getView();
-                    }
+            for (Fragment page : home.getChildFragmentManager().getFragments()) {
+                if (page instanceof HomePickFragment) {
+                    return page.getView();
                 }
             }
         }
@@ -72,33 +68,35 @@ public class PickTabTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
+    private String openedId() {
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        return started == null ? null
+                : ((IntentGoodsDetailBean) started.getSerializableExtra(GoodsDetailActivity.EXTRA_GOODS)).getId();
+    }
+
     @Test
     public void pickTabShowsModulesSavingsTotalAndGoods() throws Exception {
-        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
-        final RecyclerView list = (RecyclerView) pickView(activity).findViewById(R.id.swipe_target);
-        ApiStub.idleUntil("the pick list", () -> list.getAdapter().getItemCount() > 0 && list.getChildCount() > 2);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        final RecyclerView list = (RecyclerView) openPick().findViewById(R.id.swipe_target);
+        ApiStub.idleUntil("the pick list", () -> list.getChildCount() > 2);
+        ApiStub.idleFor(500);
 
         // total: per day, claims times (original_price - price), rounded; summed over the days
         Map<Long, Double> byDay = new TreeMap<>();
         for (JsonElement e : server.array("coupon_claims")) {
             JsonObject claim = e.getAsJsonObject();
             JsonObject goods = server.goods(claim.get("goods_id").getAsString());
-            double saving = claim.get("count").getAsInt()
-                    * (goods.get("original_price").getAsDouble() - goods.get("price").getAsDouble());
-            byDay.merge(claim.get("time").getAsLong(), saving, Double::sum);
+            byDay.merge(claim.get("time").getAsLong(), claim.get("count").getAsInt()
+                    * (goods.get("original_price").getAsDouble() - goods.get("price").getAsDouble()), Double::sum);
         }
         long total = 0;
         for (double day : byDay.values()) {
             total += Math.round(day);
         }
-        String totalText = String.format(Locale.US, "%,d", total);
         JsonArray modules = server.array("home_modules");
         View title = list.getChildAt(0);
         assertEquals(modules.get(0).getAsJsonObject().getAsJsonObject("module_info").get("title").getAsString(),
                 text(title, R.id.tv_home_modules_recommend_title));
-        assertEquals(totalText, text(title, R.id.tv_modules_home_recommend_title_total_hold));
-        assertEquals(totalText, text(title, R.id.tv_modules_home_recommend_title_total));
+        assertEquals(String.format(Locale.US, "%,d", total), text(title, R.id.tv_modules_home_recommend_title_total));
 
         JsonObject brandData = modules.get(1).getAsJsonObject().getAsJsonArray("module_data").get(0).getAsJsonObject();
         View brand = list.getChildAt(1);
@@ -121,28 +119,20 @@ public class PickTabTest {
         View card = list.getChildAt(2);
         assertEquals(top.get("title").getAsString(), text(card, R.id.tv_goods_title));
 
-        // a super-brand goods on screen opens its detail unless it has expired (overdue 0); so does a card
+        // a super-brand goods opens its detail unless it has expired (overdue 0); so does a card
         for (int c = 0; c < brandGoods.getChildCount(); c++) {
             brandGoods.getChildAt(c).performClick();
             String id = ids.get(brandGoods.getChildAdapterPosition(brandGoods.getChildAt(c))).getAsString();
-            Intent started = shadowOf(activity).getNextStartedActivity();
-            if (server.goods(id).get("overdue").getAsInt() == 0) {
-                assertNull(started);
-            } else {
-                assertEquals(id, ((IntentGoodsDetailBean) started
-                        .getSerializableExtra(GoodsDetailActivity.EXTRA_GOODS)).getId());
-            }
+            assertEquals(server.goods(id).get("overdue").getAsInt() == 0 ? null : id, openedId());
         }
         card.performClick();
-        assertEquals(top.get("id").getAsString(), ((IntentGoodsDetailBean) shadowOf(activity).getNextStartedActivity()
-                .getSerializableExtra(GoodsDetailActivity.EXTRA_GOODS)).getId());
+        assertEquals(top.get("id").getAsString(), openedId());
     }
 
     @Test
     public void failedLoadShowsReloadAndReloadAndRefreshLoadTheList() throws Exception {
         ApiStub.fail();
-        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
-        View pick = pickView(activity);
+        View pick = openPick();
         final View error = pick.findViewById(R.id.linear_error_reload);
         final RecyclerView list = (RecyclerView) pick.findViewById(R.id.swipe_target);
         ApiStub.idleUntil("the reload layout", () -> error.getVisibility() == View.VISIBLE);

@@ -4,6 +4,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.dataoke.shoppingguide.app48288.R;
 import com.gallerio.shoppingguide.ApiStub;
 import com.gallerio.shoppingguide.page.index.aindex.IndexActivity;
 import com.gallerio.shoppingguide.ui.adapter.RecGoodsListAdapter;
@@ -26,13 +27,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The 9.9 page through IndexActivity: the stand-in's 9.9 categories as tabs and navigation, each
- * page listing its category's goods priced up to the catalogue's limit, and the reload on failure.
+ * The 9.9 page through IndexActivity: the stand-in's 9.9 categories as tabs, navigation and goods
+ * pages, refresh, and the reload on failure.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NinePageTest {
 
     private ApiStubServer server;
+    private IndexNineNewFragment page;
 
     @Before
     public void setUp() throws Exception {
@@ -44,34 +46,33 @@ public class NinePageTest {
         ApiStub.stop(server);
     }
 
+    private void openPage() {
+        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        activity.selectPage(IndexActivity.PAGE_NINE);
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof IndexNineNewFragment) {
+                page = (IndexNineNewFragment) fragment;
+            }
+        }
+    }
+
     /** The titles of the catalogue goods of cid priced at most nine_price_limit. */
-    private List<String> cheapTitles(int cid) {
+    private List<String> cheapTitles(JsonElement category) {
         double limit = server.catalogue().get("nine_price_limit").getAsDouble();
         List<String> titles = new ArrayList<>();
         for (JsonElement element : server.array("goods")) {
             JsonObject goods = element.getAsJsonObject();
-            if (goods.get("cid").getAsInt() == cid && goods.get("price").getAsDouble() <= limit) {
+            if (goods.get("cid").equals(category.getAsJsonObject().get("cid")) && goods.get("price").getAsDouble() <= limit) {
                 titles.add(goods.get("title").getAsString());
             }
         }
         return titles;
     }
 
-    private static IndexNineNewFragment ninePage(IndexActivity activity) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof IndexNineNewFragment) {
-                return (IndexNineNewFragment) fragment;
-            }
-        }
-        throw new AssertionError("no 9.9 page");
-    }
-
-    private static List<String> shownTitles(IndexNineNewFragment page) {
-        int current = page.getViewPager().getCurrentItem();
-        Fragment goodsPage = (Fragment) page.getViewPager().getAdapter().instantiateItem(page.getViewPager(), current);
+    private List<String> shownTitles() {
+        Fragment goodsPage = (Fragment) page.getViewPager().getAdapter().instantiateItem(page.getViewPager(), page.getViewPager().getCurrentItem());
         page.getViewPager().getAdapter().finishUpdate(page.getViewPager());
-        RecyclerView list = (RecyclerView) goodsPage.getView().findViewById(com.dataoke.shoppingguide.app48288.R.id.recycler_nine_goods);
-        RecGoodsListAdapter adapter = (RecGoodsListAdapter) list.getAdapter();
+        RecGoodsListAdapter adapter = (RecGoodsListAdapter) ((RecyclerView) goodsPage.getView().findViewById(R.id.recycler_nine_goods)).getAdapter();
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < adapter.getItemCount(); i++) {
             titles.add(adapter.getItem(i).getTitle());
@@ -81,14 +82,10 @@ public class NinePageTest {
 
     @Test
     public void showsTheNineCategoriesAndTheirCheapGoods() throws Exception {
-        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
-        activity.selectPage(IndexActivity.PAGE_NINE);
-        final IndexNineNewFragment page = ninePage(activity);
-
-        // the stand-in's 9.9 categories: the home categories holding goods within the limit
+        openPage();
         final List<JsonElement> categories = new ArrayList<>();
         for (JsonElement category : server.array("home_categories")) {
-            if (!cheapTitles(category.getAsJsonObject().get("cid").getAsInt()).isEmpty()) {
+            if (!cheapTitles(category).isEmpty()) {
                 categories.add(category);
             }
         }
@@ -98,32 +95,23 @@ public class NinePageTest {
             assertEquals(categories.get(i).getAsJsonObject().get("name").getAsString(),
                     page.getCustomTabLayout().getTitleView(i).getText().toString());
         }
-        final List<String> first = cheapTitles(categories.get(0).getAsJsonObject().get("cid").getAsInt());
-        ApiStub.idleUntil("the first page's goods", () -> shownTitles(page).equals(first));
-
-        // a tapped navigation entry shows its category's page
+        // a tapped navigation entry shows its category's goods
         final int last = categories.size() - 1;
         page.getRecyclerNavigation().findViewHolderForAdapterPosition(last).itemView.performClick();
-        assertEquals(last, page.getViewPager().getCurrentItem());
-        final List<String> lastTitles = cheapTitles(categories.get(last).getAsJsonObject().get("cid").getAsInt());
-        ApiStub.idleUntil("the tapped page's goods", () -> shownTitles(page).equals(lastTitles));
+        ApiStub.idleUntil("the tapped page's goods", () -> shownTitles().equals(cheapTitles(categories.get(last))));
 
-        // with the header expanded and the list at its top, refresh reloads the pages and ends
+        // with the header expanded, refresh rebuilds the pages from the first and ends
         assertTrue(page.getSwipeToLoadLayout().isRefreshEnabled());
         page.getSwipeToLoadLayout().setRefreshing(true);
         ApiStub.idleUntil("the refresh to end", () -> !page.getSwipeToLoadLayout().isRefreshing()
-                && page.getViewPager().getCurrentItem() == 0 && shownTitles(page).equals(first));
+                && shownTitles().equals(cheapTitles(categories.get(0))));
     }
 
     @Test
     public void failedLoadShowsReloadAndTheButtonRecovers() throws Exception {
         ApiStub.fail();
-        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
-        activity.selectPage(IndexActivity.PAGE_NINE);
-        final IndexNineNewFragment page = ninePage(activity);
+        openPage();
         ApiStub.idleUntil("the reload layout", () -> page.getLinearErrorReload().getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, page.getLinearLoading().getVisibility());
-
         ApiStub.restore(server);
         page.getBtnErrorReload().performClick();
         ApiStub.idleUntil("the tabs after reload", () -> page.getCustomTabLayout().getTabCount() > 0

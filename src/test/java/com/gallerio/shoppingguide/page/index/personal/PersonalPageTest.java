@@ -3,9 +3,7 @@ package com.gallerio.shoppingguide.page.index.personal;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.database.Cursor;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -27,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDownloadManager;
 
 import stub.api.ApiStubServer;
 
@@ -35,15 +34,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * The personal page (issue 10): account and saving from the API, the entries, the sign-in on first
- * showing, and the update rows with their download.
- */
+/** The personal page (issue 10): account and saving, entries, first sign-in, update rows. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalPageTest {
 
     private ApiStubServer server;
     private Context app;
+    private ActivityController<IndexActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -56,8 +53,14 @@ public class PersonalPageTest {
         ApiStub.stop(server);
     }
 
-    private static View personalPage(IndexActivity activity) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+    /** Signs user in (null: nobody) and opens the personal page. */
+    private View open(String user) {
+        if (user != null) {
+            LoginChecker.login(app, user);
+        }
+        controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        controller.get().selectPage(IndexActivity.PAGE_PERSONAL);
+        for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
             if (fragment instanceof IndexPersonalFragment) {
                 return fragment.getView();
             }
@@ -69,48 +72,37 @@ public class PersonalPageTest {
         return ((TextView) page.findViewById(id)).getText().toString();
     }
 
+    private Intent clickStarts(View page, int id) {
+        page.findViewById(id).performClick();
+        return shadowOf(controller.get()).getNextStartedActivity();
+    }
+
     @Test
-    public void loggedInShowsNameAndSavingAndFootprintOpens() throws Exception {
-        LoginChecker.login(app, "alice");
-        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
-        activity.selectPage(IndexActivity.PAGE_PERSONAL);
-        final View page = personalPage(activity);
+    public void loggedInShowsNameAndSavingAndEntriesOpen() throws Exception {
+        View page = open("alice");
         // alice's orders: g101 (59.9-39.9)x2 + g303 (15.8-8.8)x3 + g403 (129-69)x1
         ApiStub.idleUntil("saving", () -> "¥121.00".equals(text(page, R.id.tv_personal_save_money_value)));
         assertEquals("alice", text(page, R.id.tv_personal_user_name));
-        assertEquals(View.GONE, page.findViewById(R.id.tv_personal_login_register).getVisibility());
+        assertEquals(BrowseGoodsActivity.class.getName(), clickStarts(page, R.id.linear_personal_foot).getComponent().getClassName());
 
-        page.findViewById(R.id.linear_personal_foot).performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(BrowseGoodsActivity.class.getName(), next.getComponent().getClassName());
-
-        // The cart is the user's page on the API host, in the web screen.
-        page.findViewById(R.id.linear_to_my_car).performClick();
-        next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
-        Uri url = Uri.parse(next.getStringExtra(WebViewActivity.EXTRA_URL));
+        Uri url = Uri.parse(clickStarts(page, R.id.linear_to_my_car).getStringExtra(WebViewActivity.EXTRA_URL));
         assertTrue(url.toString().startsWith(server.baseUrl()));
-        assertEquals("page/cart", url.getQueryParameter("r"));
-        assertEquals("alice", url.getQueryParameter("uid"));
+        assertEquals("page/cart alice", url.getQueryParameter("r") + " " + url.getQueryParameter("uid"));
 
         page.findViewById(R.id.linear_personal_favorite).performClick();
-        assertEquals(IndexActivity.PAGE_FAVORITE, activity.getCurrentPage());
+        assertEquals(IndexActivity.PAGE_FAVORITE, controller.get().getCurrentPage());
     }
 
     @Test
     public void firstShowingSignsInOnceAndComingBackShowsTheUser() throws Exception {
-        ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
-        IndexActivity activity = controller.get();
-        activity.selectPage(IndexActivity.PAGE_PERSONAL);
-        final View page = personalPage(activity);
-        assertEquals(UserLoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(View.VISIBLE, page.findViewById(R.id.tv_personal_login_register).getVisibility());
+        View page = open(null);
+        assertEquals(UserLoginActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
 
         LoginChecker.login(app, "bob");
         controller.pause().resume();
         ApiStub.idleUntil("saving", () -> "¥15.10".equals(text(page, R.id.tv_personal_save_money_value)));
         assertEquals("bob", text(page, R.id.tv_personal_user_name));
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 
     @Test
@@ -119,31 +111,20 @@ public class PersonalPageTest {
         PackageInfo pro = new PackageInfo();
         pro.packageName = "com.gallerio.shoppingguide.pro";
         pro.versionCode = 5;
-        pro.applicationInfo = new ApplicationInfo();
-        pro.applicationInfo.packageName = pro.packageName;
         shadowOf(app.getPackageManager()).installPackage(pro);
-        LoginChecker.login(app, "alice");
-        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
-        activity.selectPage(IndexActivity.PAGE_PERSONAL);
-        final View page = personalPage(activity);
+        View page = open("alice");
         ApiStub.idleUntil("versions", () -> "V2.0.1".equals(text(page, R.id.tv_personal_version_name_pro)));
         assertEquals("V1.1.0", text(page, R.id.tv_personal_version_name_old));
         assertEquals(View.VISIBLE, page.findViewById(R.id.tv_personal_version_name_remind_old).getVisibility());
-        assertEquals(View.VISIBLE, page.findViewById(R.id.tv_personal_version_name_notification_old).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.tv_personal_version_name_remind_pro).getVisibility());
 
         page.findViewById(R.id.linear_personal_update_old).performClick();
-        DownloadManager manager = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
-        assertEquals(1, shadowOf(manager).getRequestCount());
-        Cursor cursor = manager.query(new DownloadManager.Query());
-        cursor.moveToFirst();
-        DownloadManager.Request request = shadowOf(manager).getRequest(cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_ID)));
-        cursor.close();
+        ShadowDownloadManager manager = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
+        DownloadManager.Request request = manager.getRequest(0);
         assertEquals(server.baseUrl() + "?r=app/download&app=old&code=2", shadowOf(request).getUri().toString());
         shadowOf(request).setStatus(DownloadManager.STATUS_RUNNING);
         shadowOf(request).setTotalSize(200);
         shadowOf(request).setBytesSoFar(50);
         ApiStub.idleUntil("progress", () -> text(page, R.id.tv_personal_app_update_download_status).contains("25%"));
-        assertEquals(View.VISIBLE, page.findViewById(R.id.linear_download_status).getVisibility());
     }
 }

@@ -1,6 +1,5 @@
 package com.gallerio.shoppingguide.page.index.editor.presenter;
 
-import android.graphics.Bitmap;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -11,11 +10,7 @@ import com.gallerio.shoppingguide.util.common.LogUtil;
 
 import im.delight.android.webview.AdvancedWebView;
 
-/**
- * Loads the editor-say page of the API host ("page/editor-say") into the page's web view. The
- * progress bar follows the load; a load error shows the error-reload layout, whose button loads
- * the page again.
- */
+/** Loads the API host's "page/editor-say" into the page's web view, with progress and error-reload. */
 public class EditorSayPresenterImpl implements EditorSayPresenter {
 
     private final EditorSayView view;
@@ -30,18 +25,11 @@ public class EditorSayPresenterImpl implements EditorSayPresenter {
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView webView, int newProgress) {
-                super.onProgressChanged(webView, newProgress);
                 view.getProgressBar().setProgress(newProgress);
                 view.getProgressBar().setVisibility(newProgress < 100 ? View.VISIBLE : View.GONE);
             }
         });
         webView.setListener(view.getHostActivity(), new AdvancedWebView.Listener() {
-            @Override
-            public void onPageStarted(String url, Bitmap favicon) {
-                view.getProgressBar().setProgress(0);
-                view.getProgressBar().setVisibility(View.VISIBLE);
-            }
-
             @Override
             public void onPageFinished(String url) {
                 view.getProgressBar().setVisibility(View.GONE);
@@ -49,7 +37,7 @@ public class EditorSayPresenterImpl implements EditorSayPresenter {
 
             @Override
             public void onPageError(int errorCode, String description, String failingUrl) {
-                LogUtil.error("EditorSayPresenter--page error->" + errorCode + " " + description + " " + failingUrl);
+                LogUtil.error("EditorSayPresenter--page error->" + description);
                 view.getProgressBar().setVisibility(View.GONE);
                 view.getErrorReloadLayout().setVisibility(View.VISIBLE);
             }

@@ -16,15 +16,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The pick tab's list: first its modules, each shown by the holder of its module_type (the
- * recommend title with the savings total, the super brand), then the pick goods as cards. Modules
- * of other types are left out. isModule tells the grid which rows take the whole width.
+ * The pick tab's list: the modules, each by the holder of its module_type, then the goods cards.
  */
 public class RecHomePickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public static final String MODULE_RECOMMEND_TITLE = "recommend_title";
     public static final String MODULE_SUPER_BRAND = "super_brand";
-    /** Where a tapped pick card opens the goods detail from. */
     public static final int FROM_TYPE_PICK = 20010;
 
     private static final int TYPE_RECOMMEND_TITLE = 1;
@@ -43,19 +40,15 @@ public class RecHomePickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     /** Replaces everything shown: the modules, the savings total and the first goods. */
     public void setData(List<HomePageModulesListBean> moduleList, String total, List<NormGoodsBean> goods) {
         modules.clear();
-        if (moduleList != null) {
-            for (HomePageModulesListBean module : moduleList) {
-                if (MODULE_RECOMMEND_TITLE.equals(module.getModule_type())
-                        || MODULE_SUPER_BRAND.equals(module.getModule_type())) {
-                    modules.add(module);
-                }
+        for (HomePageModulesListBean module : moduleList) {
+            if (MODULE_RECOMMEND_TITLE.equals(module.getModule_type())
+                    || MODULE_SUPER_BRAND.equals(module.getModule_type())) {
+                modules.add(module);
             }
         }
         totalText = total;
         goodsList.clear();
-        if (goods != null) {
-            goodsList.addAll(goods);
-        }
+        goodsList.addAll(goods);
         notifyDataSetChanged();
     }
 

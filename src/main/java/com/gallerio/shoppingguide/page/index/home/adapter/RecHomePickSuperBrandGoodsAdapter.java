@@ -16,8 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The super-brand module's horizontal row of small goods (picture, price); a tapped goods goes to
- * the item click listener.
+ * The super-brand module's row of small goods (picture, price); taps go to the item click listener.
  */
 public class RecHomePickSuperBrandGoodsAdapter extends RecyclerView.Adapter<RecHomePickSuperBrandGoodsAdapter.GoodsVH> {
 
@@ -30,7 +29,6 @@ public class RecHomePickSuperBrandGoodsAdapter extends RecyclerView.Adapter<RecH
         goodsList.addAll(list);
     }
 
-    /** Replaces the goods shown. */
     public void updateData(List<HomePageModulesDataBean.NormGoodsBean> list) {
         goodsList.clear();
         goodsList.addAll(list);
@@ -57,9 +55,8 @@ public class RecHomePickSuperBrandGoodsAdapter extends RecyclerView.Adapter<RecH
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int position = holder.getAdapterPosition();
-                if (onItemClickListener != null && position != RecyclerView.NO_POSITION) {
-                    onItemClickListener.onItemClick(v, position);
+                if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                    onItemClickListener.onItemClick(v, holder.getAdapterPosition());
                 }
             }
         });
@@ -73,7 +70,7 @@ public class RecHomePickSuperBrandGoodsAdapter extends RecyclerView.Adapter<RecH
         PicLoadUtil.loadImage(activity, goods.getPic(), holder.imgPic);
     }
 
-    /** Listens for taps on the goods of the row. */
+    /** Listens for taps on the row's goods. */
     public interface OnItemClickListener {
         void onItemClick(View view, int position);
     }

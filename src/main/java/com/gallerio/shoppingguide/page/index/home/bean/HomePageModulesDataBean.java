@@ -3,8 +3,7 @@ package com.gallerio.shoppingguide.page.index.home.bean;
 import java.util.List;
 
 /**
- * One entry of a home module's module_data: its styled title and subtitle, whether a countdown
- * takes the subtitle's place, and its goods.
+ * One entry of a home module's module_data: styled title and subtitle, countdown flag, goods.
  */
 public class HomePageModulesDataBean {
     private TitleBean title;
@@ -28,16 +27,11 @@ public class HomePageModulesDataBean {
         return goods_list;
     }
 
-    /**
-     * A module goods: the same goods as the API lists it everywhere else.
-     */
+    /** A module goods, as the API lists goods everywhere. */
     public static class NormGoodsBean extends com.gallerio.shoppingguide.model.NormGoodsBean {
     }
 
-    /**
-     * A text with its colours: text colour from color_start to color_end, background from
-     * bg_start to bg_end (hex such as "#ff5a00"; an end left empty means a single colour).
-     */
+    /** A text with its text colours (color_start to color_end) and background (bg_start to bg_end). */
     public static class TitleBean {
         private String text;
         private String color_start;
@@ -66,9 +60,7 @@ public class HomePageModulesDataBean {
         }
     }
 
-    /**
-     * The subtitle, styled like the title.
-     */
+    /** The subtitle, styled like the title. */
     public static class SubtitleBean extends TitleBean {
     }
 }

@@ -23,18 +23,14 @@ import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
- * The home category page's presenter: loads the goods of the page's category (cid = page tag)
- * page by page from goods/list in the order chosen on the order-by bar (orders from goods/orders),
- * into a two-column goods list that loads the next page when scrolled to its end.
+ * The home category page's presenter: the page's category goods (goods/list) page by page, in the order-by bar's order.
  */
 public class CategoryPresenterImpl implements CategoryPresenter {
 
     /** Goods per page. */
     public static final int PAGE_SIZE = 4;
-    private static final int LOAD_REFRESH = 70001;
     private static final int LOAD_FIRST = 70002;
     private static final int LOAD_MORE = 70003;
-    private static final int FROM_TYPE = 20002;
 
     private final GoodsListView view;
     private RecGoodsListAdapter adapter;
@@ -56,16 +52,14 @@ public class CategoryPresenterImpl implements CategoryPresenter {
 
     @Override
     public void initList() {
-        adapter = new RecGoodsListAdapter(view.getHostActivity(), FROM_TYPE);
+        adapter = new RecGoodsListAdapter(view.getHostActivity(), 20002);
         view.getRecyclerView().setAdapter(adapter);
         FloatButtonHelper.bind(view.getRecyclerView(), view.getTopLayout(), view.getTabBarLayout(),
                 view.getTvSortOne(), view.getTvSortTwo(), view.getSortLayout());
         view.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                int count = adapter.getItemCount();
-                if (hasMore && !loading && count > 0
-                        && view.getGridLayoutManager().findLastVisibleItemPosition() >= count - 1) {
+                if (hasMore && !loading && view.getGridLayoutManager().findLastVisibleItemPosition() >= adapter.getItemCount() - 1) {
                     loadGoods(LOAD_MORE);
                 }
             }
@@ -73,9 +67,7 @@ public class CategoryPresenterImpl implements CategoryPresenter {
         view.getReloadButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (view.getOrderByView().getOrderCount() == 0) {
-                    initOrderBy();
-                }
+                initOrderBy();
                 loadGoods(LOAD_FIRST);
             }
         });
@@ -109,7 +101,7 @@ public class CategoryPresenterImpl implements CategoryPresenter {
                 });
     }
 
-    /** LOAD_FIRST and LOAD_REFRESH load page 1 anew, LOAD_MORE the page after the current one. */
+    /** LOAD_FIRST (loading panel) and 70001 (pull-to-refresh) load page 1 anew, LOAD_MORE the next page. */
     @Override
     public void loadGoods(final int type) {
         final int page = type == LOAD_MORE ? currentPage + 1 : 1;
@@ -132,38 +124,39 @@ public class CategoryPresenterImpl implements CategoryPresenter {
                 .subscribe(new Action1<ApiResponse<List<NormGoodsBean>>>() {
                     @Override
                     public void call(ApiResponse<List<NormGoodsBean>> response) {
-                        if (view.getRecyclerView() == null) {
-                            return;
-                        }
-                        List<NormGoodsBean> goods = response.getData();
-                        loading = false;
-                        currentPage = page;
-                        hasMore = goods != null && goods.size() >= PAGE_SIZE;
-                        view.getHeadLayout().setVisibility(View.GONE);
-                        view.getFilterLayout().setVisibility(View.GONE);
-                        view.getSwipeLayout().setRefreshing(false);
-                        if (page == 1) {
-                            adapter.setData(goods);
-                            view.getRecyclerView().scrollToPosition(0);
-                        } else {
-                            adapter.addData(goods);
+                        if (loaded()) {
+                            List<NormGoodsBean> goods = response.getData();
+                            currentPage = page;
+                            hasMore = goods.size() >= PAGE_SIZE;
+                            view.getFilterLayout().setVisibility(View.GONE);
+                            if (page == 1) {
+                                adapter.setData(goods);
+                                view.getRecyclerView().scrollToPosition(0);
+                            } else {
+                                adapter.addData(goods);
+                            }
                         }
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         LogUtil.logError("CategoryPresenterImpl_loadGoods-->" + throwable);
-                        if (view.getRecyclerView() == null) {
-                            return;
-                        }
-                        loading = false;
-                        view.getHeadLayout().setVisibility(View.GONE);
-                        view.getSwipeLayout().setRefreshing(false);
                         // a failed next page keeps the list; scrolling to its end tries again
-                        if (type != LOAD_MORE) {
+                        if (loaded() && type != LOAD_MORE) {
                             view.getFilterLayout().setVisibility(View.VISIBLE);
                         }
                     }
                 });
+    }
+
+    /** Ends a load: hides the loading panel and refresh indicator; false when the page's views are gone. */
+    private boolean loaded() {
+        loading = false;
+        if (view.getRecyclerView() == null) {
+            return false;
+        }
+        view.getHeadLayout().setVisibility(View.GONE);
+        view.getSwipeLayout().setRefreshing(false);
+        return true;
     }
 }

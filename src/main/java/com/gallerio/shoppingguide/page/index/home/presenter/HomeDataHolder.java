@@ -1,16 +1,11 @@
 package com.gallerio.shoppingguide.page.index.home.presenter;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.PagerAdapter;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.ArrayAdapter;
-import android.widget.LinearLayout;
 
 import com.dataoke.shoppingguide.app48288.R;
 import com.gallerio.shoppingguide.model.db.Goods_Search_Hot_New;
@@ -37,9 +32,7 @@ import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
- * Presenter of the home page (IndexHomeFragment): the category pager and its tabs (page 0 the
- * pick page, then one page per home category from the API), the category pop-up grid, the hot
- * search word of the search bar, the way to the search page and the float ad.
+ * Presenter of the home page (IndexHomeFragment): category pager and tabs, pop-up grid, hot word, search and float ad.
  */
 public class HomeDataHolder {
 
@@ -48,7 +41,12 @@ public class HomeDataHolder {
     /** The hot search words from the API; the super category page reads them too. */
     public static List<Goods_Search_Hot_New> hotSearchList = new ArrayList<>();
 
-    private static final String PICK_NAME = "精选";
+    private static final Action1<Throwable> LOG_ERROR = new Action1<Throwable>() {
+        @Override
+        public void call(Throwable throwable) {
+            LogUtil.error("HomeDataHolder---HTTP_ERROR->" + throwable);
+        }
+    };
 
     private final IndexHomeView view;
     private HomePagerAdapter adapter;
@@ -57,54 +55,13 @@ public class HomeDataHolder {
         this.view = view;
     }
 
-    /** Sets up the pager with the pick page and ties the tabs to it; refresh adds the categories. */
+    /** Ties pager and tabs together with the pick page alone; refresh adds the categories. */
     public void initPage() {
-        List<Today_Classify> pages = new ArrayList<>();
-        pages.add(pickEntry());
-        todayClassifyList = pages;
-        adapter = new HomePagerAdapter(view.getParentHost().getChildFragmentManager(), pages);
+        adapter = new HomePagerAdapter(view.getParentHost().getChildFragmentManager());
         view.getViewPager().setAdapter(adapter);
         view.getTabLayout().setViewPager(view.getViewPager());
-    }
-
-    /** Loads the home categories again and rebuilds pages and tabs from them. */
-    public void refresh() {
-        Map<String, Object> map = new HashMap<>();
-        map.put("r", ApiParamUtil.wrapParam("home/classify"));
-        ApiClient.create(ApiClient.BASE_URL).getHomeClassify(ApiParamUtil.buildParams(map, view.getHostActivity()))
-                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ApiResponse<List<Today_Classify>>>() {
-            @Override
-            public void call(ApiResponse<List<Today_Classify>> response) {
-                if (response.getStatus() == 0 && response.getData() != null) {
-                    showCategories(response.getData());
-                } else {
-                    showErrorView();
-                }
-            }
-        }, new Action1<Throwable>() {
-            @Override
-            public void call(Throwable throwable) {
-                LogUtil.error("HomeDataHolder_refresh---HTTP_ERROR->" + throwable.toString());
-                showErrorView();
-            }
-        });
-    }
-
-    private void showCategories(List<Today_Classify> categories) {
-        List<Today_Classify> pages = new ArrayList<>();
-        pages.add(pickEntry());
-        pages.addAll(categories);
-        todayClassifyList = pages;
-        adapter.setPages(pages);
-        view.getTabLayout().notifyDataSetChanged();
-        view.getErrorReloadLayout().setVisibility(View.GONE);
-        IndexHomeFragment.showPushedCategory();
-    }
-
-    private void showErrorView() {
-        LinearLayout errorLayout = view.getErrorReloadLayout();
-        errorLayout.setVisibility(View.VISIBLE);
-        errorLayout.findViewById(R.id.btn_error_reload).setOnClickListener(new View.OnClickListener() {
+        showPages(new ArrayList<Today_Classify>());
+        view.getErrorReloadLayout().findViewById(R.id.btn_error_reload).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 refresh();
@@ -112,11 +69,38 @@ public class HomeDataHolder {
         });
     }
 
-    private static Today_Classify pickEntry() {
+    /** Loads the home categories again and rebuilds pages and tabs from them. */
+    public void refresh() {
+        ApiClient.create(ApiClient.BASE_URL).getHomeClassify(params("home/classify"))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ApiResponse<List<Today_Classify>>>() {
+            @Override
+            public void call(ApiResponse<List<Today_Classify>> response) {
+                showPages(response.getData());
+                view.getErrorReloadLayout().setVisibility(View.GONE);
+                IndexHomeFragment.showPushedCategory();
+            }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                LOG_ERROR.call(throwable);
+                view.getErrorReloadLayout().setVisibility(View.VISIBLE);
+            }
+        });
+    }
+
+    private void showPages(List<Today_Classify> categories) {
         Today_Classify pick = new Today_Classify();
-        pick.setCid(0);
-        pick.setName(PICK_NAME);
-        return pick;
+        pick.setName("精选");
+        categories.add(0, pick);
+        todayClassifyList = adapter.pages = categories;
+        adapter.notifyDataSetChanged();
+        view.getTabLayout().notifyDataSetChanged();
+    }
+
+    private Map<String, String> params(String route) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("r", route);
+        return ApiParamUtil.buildParams(map, view.getHostActivity());
     }
 
     /** Fills the pop-up grid with the page names, in page order. */
@@ -128,44 +112,25 @@ public class HomeDataHolder {
         view.getTodayDeployGrid().setAdapter(new ArrayAdapter<>(view.getHostActivity(), R.layout.item_home_today_classify, names));
     }
 
-    /** Opens the search page with the word shown in the search bar (a placeholder when none). */
+    /** Opens the search page with the word shown in the search bar. */
     public void toSearch() {
-        Goods_Search_Hot_New hotSearchWord = assignedWord();
-        if (hotSearchWord == null || TextUtils.isEmpty(hotSearchWord.getName())) {
-            hotSearchWord = new Goods_Search_Hot_New();
-            hotSearchWord.setDescribe("搜索");
-            hotSearchWord.setName("搜索");
-            hotSearchWord.setType(0);
-            hotSearchWord.setAssign(1);
-        }
-        Activity activity = view.getHostActivity();
-        Intent intent = new Intent(activity, GoodsSearchProActivity.class);
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("intent_search_data_from", hotSearchWord);
-        intent.putExtras(bundle);
-        activity.startActivity(intent);
+        Intent intent = new Intent(view.getHostActivity(), GoodsSearchProActivity.class);
+        intent.putExtra("intent_search_data_from", assignedWord());
+        view.getHostActivity().startActivity(intent);
     }
 
     /** Loads the hot search words and shows the assigned one in the search bar. */
     public void loadSearchKeyword() {
-        Map<String, Object> map = new HashMap<>();
-        map.put("r", ApiParamUtil.wrapParam("home/hot-words"));
-        ApiClient.create(ApiClient.BASE_URL).getHotSearchWords(ApiParamUtil.buildParams(map, view.getHostActivity()))
+        ApiClient.create(ApiClient.BASE_URL).getHotSearchWords(params("home/hot-words"))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ApiResponse<List<Goods_Search_Hot_New>>>() {
             @Override
             public void call(ApiResponse<List<Goods_Search_Hot_New>> response) {
-                if (response.getStatus() == 0 && response.getData() != null) {
-                    hotSearchList = response.getData();
+                hotSearchList = response.getData();
+                if (assignedWord() != null) {
+                    view.getSearchKeywordView().setText(assignedWord().getName());
                 }
-                Goods_Search_Hot_New word = assignedWord();
-                view.getSearchKeywordView().setText(word == null || TextUtils.isEmpty(word.getName()) ? "搜索" : word.getName());
             }
-        }, new Action1<Throwable>() {
-            @Override
-            public void call(Throwable throwable) {
-                LogUtil.error("HomeDataHolder_loadSearchKeyword---HTTP_ERROR->" + throwable.toString());
-            }
-        });
+        }, LOG_ERROR);
     }
 
     /** The last hot word whose assign is 1, or null. */
@@ -179,7 +144,7 @@ public class HomeDataHolder {
         return assigned;
     }
 
-    /** Loads the float ad: its picture in the draggable float view, which the close button hides. */
+    /** Shows the float ad's picture in the draggable float view, which the close button hides. */
     public void loadFloatAd() {
         view.getFloatCloseLayout().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -187,54 +152,31 @@ public class HomeDataHolder {
                 view.getDragFloatView().setVisibility(View.GONE);
             }
         });
-        Map<String, Object> map = new HashMap<>();
-        map.put("r", ApiParamUtil.wrapParam("home/float-ad"));
-        ApiClient.create(ApiClient.BASE_URL).getHomeFloatAd(ApiParamUtil.buildParams(map, view.getHostActivity()))
+        ApiClient.create(ApiClient.BASE_URL).getHomeFloatAd(params("home/float-ad"))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ApiResponse<HomeFloatAd>>() {
             @Override
             public void call(ApiResponse<HomeFloatAd> response) {
-                HomeFloatAd ad = response.getData();
-                if (response.getStatus() == 0 && ad != null && !TextUtils.isEmpty(ad.getImage())) {
-                    PicLoadUtil.loadImage(view.getHostActivity(), ad.getImage(), view.getFloatImage());
+                if (response.getData() != null) {
+                    PicLoadUtil.loadImage(view.getHostActivity(), response.getData().getImage(), view.getFloatImage());
                     view.getDragFloatView().setVisibility(View.VISIBLE);
-                } else {
-                    view.getDragFloatView().setVisibility(View.GONE);
                 }
             }
-        }, new Action1<Throwable>() {
-            @Override
-            public void call(Throwable throwable) {
-                LogUtil.error("HomeDataHolder_loadFloatAd---HTTP_ERROR->" + throwable.toString());
-                view.getDragFloatView().setVisibility(View.GONE);
-            }
-        });
+        }, LOG_ERROR);
     }
 
-    /**
-     * The home pages: the pick page at 0, a category page for each other entry. Pages are known by
-     * cid, so a changed category list replaces, moves or drops their fragments.
-     */
+    /** The home pages, known by cid: the pick page at 0, then a category page per entry. */
     private static class HomePagerAdapter extends FragmentPagerAdapter {
 
-        private List<Today_Classify> pages;
+        List<Today_Classify> pages = new ArrayList<>();
 
-        HomePagerAdapter(FragmentManager fm, List<Today_Classify> pages) {
+        HomePagerAdapter(FragmentManager fm) {
             super(fm);
-            this.pages = pages;
-        }
-
-        void setPages(List<Today_Classify> pages) {
-            this.pages = pages;
-            notifyDataSetChanged();
         }
 
         @Override
         public Fragment getItem(int position) {
             Today_Classify page = pages.get(position);
-            if (position == 0) {
-                return HomePickFragment.newInstance(page.getName());
-            }
-            return HomeCategoryFragment.newInstance(page.getName(), page.getCid());
+            return position == 0 ? HomePickFragment.newInstance(page.getName()) : HomeCategoryFragment.newInstance(page.getName(), page.getCid());
         }
 
         @Override
@@ -250,7 +192,7 @@ public class HomeDataHolder {
                     return i;
                 }
             }
-            return PagerAdapter.POSITION_NONE;
+            return POSITION_NONE;
         }
 
         @Override

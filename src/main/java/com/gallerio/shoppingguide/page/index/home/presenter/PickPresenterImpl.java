@@ -29,10 +29,7 @@ import rx.functions.Func3;
 import rx.schedulers.Schedulers;
 
 /**
- * Loads the home pick tab into its recycler: the modules (home/modules), the coupon savings total
- * (home/coupon-times, summed) and page 1 of the pick goods (home/pick-goods); when the list is
- * scrolled to its end, the page after the page counter. A failed load shows the fragment's
- * error-reload layout, whose button loads again.
+ * Loads the pick tab: modules, summed coupon savings and pick goods pages; a failure shows the reload layout.
  */
 public class PickPresenterImpl implements PickPresenter {
 
@@ -60,27 +57,29 @@ public class PickPresenterImpl implements PickPresenter {
             initList();
         }
         ApiService api = ApiClient.create(ApiClient.BASE_URL);
-        Observable.zip(api.getHomeModules(params("home/modules")), api.getCouponTimes(params("home/coupon-times")),
-                api.getPickGoods(pageParams(1)),
-                new Func3<ApiResponse<List<HomePageModulesListBean>>, ResponseGetCouponTimes, ApiResponse<HomePickGoods>, PickData>() {
+        Observable.zip(api.getHomeModules(params("home/modules", 0)), api.getCouponTimes(params("home/coupon-times", 0)),
+                api.getPickGoods(params("home/pick-goods", 1)),
+                new Func3<ApiResponse<List<HomePageModulesListBean>>, ResponseGetCouponTimes, ApiResponse<HomePickGoods>, Object[]>() {
                     @Override
-                    public PickData call(ApiResponse<List<HomePageModulesListBean>> modules,
+                    public Object[] call(ApiResponse<List<HomePageModulesListBean>> modules,
                                          ResponseGetCouponTimes couponTimes, ApiResponse<HomePickGoods> goods) {
                         long total = 0;
                         for (ResponseGetCouponTimes.DataBean.TotalSavingBean saving : couponTimes.getData().getTotal_saving()) {
                             total += saving.getCoupon_num();
                         }
-                        return new PickData(modules.getData(), String.valueOf(total), goods.getData().getList());
+                        return new Object[]{modules.getData(), String.valueOf(total), goods.getData().getList()};
                     }
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<PickData>() {
+                .subscribe(new Action1<Object[]>() {
                     @Override
-                    public void call(PickData data) {
+                    @SuppressWarnings("unchecked")
+                    public void call(Object[] data) {
+                        List<NormGoodsBean> goods = (List<NormGoodsBean>) data[2];
                         currentPage = 1;
-                        hasMore = data.goods.size() >= PAGE_SIZE;
-                        adapter.setData(data.modules, data.total, data.goods);
+                        hasMore = goods.size() >= PAGE_SIZE;
+                        adapter.setData((List<HomePageModulesListBean>) data[0], (String) data[1], goods);
                         errorLayout.setVisibility(View.GONE);
                         view.getSwipeLayout().setRefreshing(false);
                     }
@@ -130,8 +129,7 @@ public class PickPresenterImpl implements PickPresenter {
             return;
         }
         loadingMore = true;
-        final int nextPage = currentPage + 1;
-        ApiClient.create(ApiClient.BASE_URL).getPickGoods(pageParams(nextPage))
+        ApiClient.create(ApiClient.BASE_URL).getPickGoods(params("home/pick-goods", currentPage + 1))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ApiResponse<HomePickGoods>>() {
@@ -139,7 +137,7 @@ public class PickPresenterImpl implements PickPresenter {
                     public void call(ApiResponse<HomePickGoods> response) {
                         loadingMore = false;
                         List<NormGoodsBean> goods = response.getData().getList();
-                        currentPage = nextPage;
+                        currentPage++;
                         hasMore = goods.size() >= PAGE_SIZE;
                         adapter.addGoods(goods);
                     }
@@ -152,30 +150,14 @@ public class PickPresenterImpl implements PickPresenter {
                 });
     }
 
-    private Map<String, String> params(String route) {
+    /** The request parameters of a route; a page above 0 adds page and size. */
+    private Map<String, String> params(String route, int page) {
         Map<String, Object> map = new HashMap<>();
         map.put("r", route);
-        return ApiParamUtil.buildParams(map, view.getHostActivity());
-    }
-
-    private Map<String, String> pageParams(int page) {
-        Map<String, Object> map = new HashMap<>();
-        map.put("r", "home/pick-goods");
-        map.put("page", page);
-        map.put("size", PAGE_SIZE);
-        return ApiParamUtil.buildParams(map, view.getHostActivity());
-    }
-
-    /** The three answers of a load, joined. */
-    private static class PickData {
-        final List<HomePageModulesListBean> modules;
-        final String total;
-        final List<NormGoodsBean> goods;
-
-        PickData(List<HomePageModulesListBean> modules, String total, List<NormGoodsBean> goods) {
-            this.modules = modules;
-            this.total = total;
-            this.goods = goods;
+        if (page > 0) {
+            map.put("page", page);
+            map.put("size", PAGE_SIZE);
         }
+        return ApiParamUtil.buildParams(map, view.getHostActivity());
     }
 }

@@ -1,6 +1,5 @@
 package com.gallerio.shoppingguide.page.index.nine.adapter;
 
-import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -16,14 +15,12 @@ import java.util.List;
 /**
  * The 9.9 page's top navigation: one entry per category; a tapped entry shows its page.
  */
-public class NineNavigationAdapter extends RecyclerView.Adapter<NineNavigationAdapter.NavigationVH> {
+public class NineNavigationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private final Activity activity;
     private final List<Today_Classify> categories;
     private final ViewPager pager;
 
-    public NineNavigationAdapter(Activity activity, List<Today_Classify> categories, ViewPager pager) {
-        this.activity = activity;
+    public NineNavigationAdapter(List<Today_Classify> categories, ViewPager pager) {
         this.categories = categories;
         this.pager = pager;
     }
@@ -34,27 +31,20 @@ public class NineNavigationAdapter extends RecyclerView.Adapter<NineNavigationAd
     }
 
     @Override
-    public NavigationVH onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new NavigationVH(LayoutInflater.from(activity).inflate(R.layout.item_nine_navigation, parent, false));
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.item_nine_navigation, parent, false)) {
+        };
     }
 
     @Override
-    public void onBindViewHolder(final NavigationVH holder, int position) {
-        holder.tvName.setText(categories.get(position).getName());
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
+        ((TextView) holder.itemView).setText(categories.get(position).getName());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 pager.setCurrentItem(holder.getAdapterPosition());
             }
         });
-    }
-
-    static class NavigationVH extends RecyclerView.ViewHolder {
-        final TextView tvName;
-
-        NavigationVH(View itemView) {
-            super(itemView);
-            tvName = (TextView) itemView.findViewById(R.id.tv_nine_navigation_name);
-        }
     }
 }

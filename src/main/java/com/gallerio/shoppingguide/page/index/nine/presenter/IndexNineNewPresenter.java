@@ -5,9 +5,9 @@ package com.gallerio.shoppingguide.page.index.nine.presenter;
  */
 public interface IndexNineNewPresenter {
 
-    /** Loads the categories; 70002 is the first load, shown with the loading layout. */
+    /** 70002: first load, with the loading layout. */
     void loadData(int type);
 
-    /** Loads the categories again after a pull-to-refresh and ends the refresh indicator. */
+    /** Loads again after a pull-to-refresh. */
     void refresh();
 }

@@ -1,11 +1,8 @@
 package com.gallerio.shoppingguide.page.index.nine.presenter;
 
-import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.gallerio.shoppingguide.model.db.Today_Classify;
@@ -26,13 +23,9 @@ import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
- * Loads the 9.9 categories: each becomes a goods page of the pager, a tab and an entry of the top
- * navigation. A failed load shows the error-reload layout, whose button loads again.
+ * Loads the 9.9 categories: each becomes a goods page of the pager, a tab and a navigation entry.
  */
 public class IndexNineNewPresenterImpl implements IndexNineNewPresenter {
-
-    private static final int LOAD_FIRST = 70002;
-    private static final int LOAD_REFRESH = 70001;
 
     private final IndexNineNewView view;
 
@@ -42,7 +35,7 @@ public class IndexNineNewPresenterImpl implements IndexNineNewPresenter {
 
     @Override
     public void loadData(int type) {
-        if (type != LOAD_REFRESH) {
+        if (type == 70002) {
             view.getLinearLoading().setVisibility(View.VISIBLE);
         }
         view.getLinearErrorReload().setVisibility(View.GONE);
@@ -53,26 +46,36 @@ public class IndexNineNewPresenterImpl implements IndexNineNewPresenter {
                 .subscribe(new Action1<ApiResponse<List<Today_Classify>>>() {
                     @Override
                     public void call(ApiResponse<List<Today_Classify>> response) {
+                        endLoading();
                         showCategories(response.getData());
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         LogUtil.logError("IndexNineNewPresenterImpl-loadData-->" + throwable);
-                        showError();
+                        endLoading();
+                        view.getLinearErrorReload().setVisibility(View.VISIBLE);
+                        view.getBtnErrorReload().setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                loadData(70002);
+                            }
+                        });
                     }
                 });
     }
 
     @Override
     public void refresh() {
-        loadData(LOAD_REFRESH);
+        loadData(70001);
+    }
+
+    private void endLoading() {
+        view.getLinearLoading().setVisibility(View.GONE);
+        view.getSwipeToLoadLayout().setRefreshing(false);
     }
 
     private void showCategories(final List<Today_Classify> categories) {
-        view.getLinearLoading().setVisibility(View.GONE);
-        view.getSwipeToLoadLayout().setRefreshing(false);
-
         ViewPager pager = view.getViewPager();
         // A state adapter drops the old pages, so a refresh builds the goods pages anew.
         pager.setAdapter(new FragmentStatePagerAdapter(view.getPagerManager()) {
@@ -92,24 +95,6 @@ public class IndexNineNewPresenterImpl implements IndexNineNewPresenter {
             }
         });
         view.getCustomTabLayout().setViewPager(pager);
-
-        Activity activity = view.getHostActivity();
-        RecyclerView navigation = view.getRecyclerNavigation();
-        if (navigation.getLayoutManager() == null) {
-            navigation.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
-        }
-        navigation.setAdapter(new NineNavigationAdapter(activity, categories, pager));
-    }
-
-    private void showError() {
-        view.getLinearLoading().setVisibility(View.GONE);
-        view.getSwipeToLoadLayout().setRefreshing(false);
-        view.getLinearErrorReload().setVisibility(View.VISIBLE);
-        view.getBtnErrorReload().setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                loadData(LOAD_FIRST);
-            }
-        });
+        view.getRecyclerNavigation().setAdapter(new NineNavigationAdapter(categories, pager));
     }
 }

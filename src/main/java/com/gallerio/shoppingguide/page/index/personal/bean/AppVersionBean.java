@@ -1,9 +1,6 @@
 package com.gallerio.shoppingguide.page.index.personal.bean;
 
-/**
- * The API's "app/version" answer: the newest version of the old app (this one) and of the pro app.
- * Either may be missing.
- */
+/** The API's "app/version" answer: the newest version of the old app (this one) and of the pro app. */
 public class AppVersionBean {
     private Version old;
     private Version pro;

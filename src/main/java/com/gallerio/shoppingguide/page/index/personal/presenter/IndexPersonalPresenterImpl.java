@@ -12,7 +12,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.dataoke.shoppingguide.app48288.R;
 import com.gallerio.shoppingguide.net.ApiClient;
@@ -36,21 +35,15 @@ import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
- * The personal page's logic. The account part shows the signed-in user with the money saved
- * ("user/saving") or the login/register text. Entries open their screens or the API host's pages
- * in WebViewActivity. The update rows show the newest versions ("app/version"); a tap on a row
- * with a newer version downloads it through the system DownloadManager, whose progress the
- * download-status row follows.
+ * The personal page's logic: account and saving ("user/saving"), entries, share, and the update
+ * rows ("app/version") whose tap downloads through DownloadManager while the status row shows progress.
  */
 public class IndexPersonalPresenterImpl implements IndexPersonalPresenter {
 
-    private static final long DOWNLOAD_POLL_MS = 500;
-
     private final IndexPersonalView view;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    /** The last "app/version" answer; null until one has come. */
     private AppVersionBean versions;
-    private long downloadId = -1;
+    private long downloadId;
     private String downloadName;
 
     public IndexPersonalPresenterImpl(IndexPersonalView view) {
@@ -66,48 +59,51 @@ public class IndexPersonalPresenterImpl implements IndexPersonalPresenter {
                 activity.startActivity(new Intent(activity, UserLoginActivity.class));
             }
         });
-        Activity activity = view.getHostActivity();
-        view.getVersionNameOldView().setText(activity.getString(R.string.personal_version_name,
-                installedVersionName(activity, activity.getPackageName())));
-        view.getVersionNameProLayout().setVisibility(View.GONE);
-        showNewer(false, view.getVersionNameRemindOldView(), view.getVersionNameNotificationOldView());
-        showNewer(false, view.getVersionNameRemindProView(), view.getVersionNameNotificationProView());
-        view.getDownloadStatusLayout().setVisibility(View.GONE);
     }
 
     @Override
     public void loadData() {
-        showAccount();
-        loadVersions();
+        onPageVisible();
+        Map<String, Object> map = new HashMap<>();
+        map.put("r", ApiParamUtil.wrapParam("app/version"));
+        ApiClient.create(ApiClient.BASE_URL).getAppVersion(ApiParamUtil.buildParams(map, view.getHostActivity()))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ApiResponse<AppVersionBean>>() {
+                    @Override
+                    public void call(ApiResponse<AppVersionBean> response) {
+                        versions = response.getData();
+                        if (view.getVersionNameOldView() != null) {
+                            showVersion(versions.getOld(), view.getVersionNameOldView(),
+                                    view.getVersionNameRemindOldView(), view.getVersionNameNotificationOldView());
+                            showVersion(versions.getPro(), view.getVersionNameProView(),
+                                    view.getVersionNameRemindProView(), view.getVersionNameNotificationProView());
+                        }
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        LogUtil.error("IndexPersonalPresenter--version HTTP_ERROR->" + throwable);
+                    }
+                });
     }
 
+    /** Shows the signed-in user with the money saved, or the login/register text. */
     @Override
     public void onPageVisible() {
-        showAccount();
-    }
-
-    /** The signed-in user with the money saved, or the login/register text. */
-    private void showAccount() {
         Activity activity = view.getHostActivity();
-        if (LoginChecker.isLoggedIn(activity)) {
-            view.getLoginRegisterView().setVisibility(View.GONE);
-            view.getUserNameView().setVisibility(View.VISIBLE);
-            view.getUserNameView().setText(LoginChecker.getUserName(activity));
-            view.getUserLogoView().setImageResource(R.drawable.shape_personal_user_logo);
-            view.getSaveMoneyBaseLayout().setVisibility(View.VISIBLE);
-            loadSaving();
-        } else {
-            view.getLoginRegisterView().setVisibility(View.VISIBLE);
-            view.getUserNameView().setVisibility(View.GONE);
-            view.getUserLogoView().setImageResource(R.drawable.shape_personal_user_logo_default);
-            view.getSaveMoneyBaseLayout().setVisibility(View.GONE);
+        boolean loggedIn = LoginChecker.isLoggedIn(activity);
+        view.getLoginRegisterView().setVisibility(loggedIn ? View.GONE : View.VISIBLE);
+        view.getUserNameView().setVisibility(loggedIn ? View.VISIBLE : View.GONE);
+        view.getSaveMoneyBaseLayout().setVisibility(loggedIn ? View.VISIBLE : View.GONE);
+        view.getUserLogoView().setImageResource(loggedIn
+                ? R.drawable.shape_personal_user_logo : R.drawable.shape_personal_user_logo_default);
+        if (!loggedIn) {
+            return;
         }
-    }
-
-    private void loadSaving() {
+        view.getUserNameView().setText(LoginChecker.getUserName(activity));
         Map<String, Object> map = new HashMap<>();
         map.put("r", ApiParamUtil.wrapParam("user/saving"));
-        ApiClient.create(ApiClient.BASE_URL).getUserSaving(ApiParamUtil.buildParams(map, view.getHostActivity()))
+        ApiClient.create(ApiClient.BASE_URL).getUserSaving(ApiParamUtil.buildParams(map, activity))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ApiResponse<UserSavingBean>>() {
                     @Override
@@ -122,70 +118,25 @@ public class IndexPersonalPresenterImpl implements IndexPersonalPresenter {
                     @Override
                     public void call(Throwable throwable) {
                         LogUtil.error("IndexPersonalPresenter--saving HTTP_ERROR->" + throwable);
-                        if (view.getSaveMoneyValueView() != null) {
-                            view.getSaveMoneyValueView().setText(R.string.personal_save_money_unknown);
-                        }
                     }
                 });
     }
 
-    private void loadVersions() {
-        Map<String, Object> map = new HashMap<>();
-        map.put("r", ApiParamUtil.wrapParam("app/version"));
-        ApiClient.create(ApiClient.BASE_URL).getAppVersion(ApiParamUtil.buildParams(map, view.getHostActivity()))
-                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<ApiResponse<AppVersionBean>>() {
-                    @Override
-                    public void call(ApiResponse<AppVersionBean> response) {
-                        if (view.getHostActivity() != null && view.getVersionNameOldView() != null) {
-                            versions = response.getData();
-                            showVersions();
-                        }
-                    }
-                }, new Action1<Throwable>() {
-                    @Override
-                    public void call(Throwable throwable) {
-                        LogUtil.error("IndexPersonalPresenter--version HTTP_ERROR->" + throwable);
-                    }
-                });
-    }
-
-    private void showVersions() {
-        Activity activity = view.getHostActivity();
-        AppVersionBean.Version old = versions.getOld();
-        if (old != null) {
-            view.getVersionNameOldView().setText(activity.getString(R.string.personal_version_name, old.getVersion_name()));
-            showNewer(isNewer(activity, old, activity.getPackageName()),
-                    view.getVersionNameRemindOldView(), view.getVersionNameNotificationOldView());
-        }
-        AppVersionBean.Version pro = versions.getPro();
-        if (pro != null) {
-            view.getVersionNameProLayout().setVisibility(View.VISIBLE);
-            view.getVersionNameProView().setText(activity.getString(R.string.personal_version_name, pro.getVersion_name()));
-            showNewer(isNewer(activity, pro, pro.getPackage_name()),
-                    view.getVersionNameRemindProView(), view.getVersionNameNotificationProView());
+    private static void showVersion(AppVersionBean.Version version, TextView name, TextView remind, TextView notification) {
+        if (version != null) {
+            name.setText(name.getContext().getString(R.string.personal_version_name, version.getVersion_name()));
+            int newer = isNewer(name.getContext(), version) ? View.VISIBLE : View.GONE;
+            remind.setVisibility(newer);
+            notification.setVisibility(newer);
         }
     }
 
-    private static void showNewer(boolean newer, TextView remind, TextView notification) {
-        remind.setVisibility(newer ? View.VISIBLE : View.GONE);
-        notification.setVisibility(newer ? View.VISIBLE : View.GONE);
-    }
-
-    /** Whether version is newer than the installed app of packageName (none installed: newer). */
-    private static boolean isNewer(Context context, AppVersionBean.Version version, String packageName) {
+    /** Whether version is newer than its installed package (none installed: newer). */
+    private static boolean isNewer(Context context, AppVersionBean.Version version) {
         try {
-            return version.getVersion_code() > context.getPackageManager().getPackageInfo(packageName, 0).versionCode;
+            return version.getVersion_code() > context.getPackageManager().getPackageInfo(version.getPackage_name(), 0).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             return true;
-        }
-    }
-
-    private static String installedVersionName(Context context, String packageName) {
-        try {
-            return context.getPackageManager().getPackageInfo(packageName, 0).versionName;
-        } catch (PackageManager.NameNotFoundException e) {
-            return "";
         }
     }
 
@@ -194,9 +145,7 @@ public class IndexPersonalPresenterImpl implements IndexPersonalPresenter {
         Activity activity = view.getHostActivity();
         switch (item) {
             case 20005:
-                if (activity instanceof IndexActivity) {
-                    ((IndexActivity) activity).selectPage(IndexActivity.PAGE_FAVORITE);
-                }
+                ((IndexActivity) activity).selectPage(IndexActivity.PAGE_FAVORITE);
                 break;
             case 20006:
                 activity.startActivity(new Intent(activity, BrowseGoodsActivity.class));
@@ -220,21 +169,10 @@ public class IndexPersonalPresenterImpl implements IndexPersonalPresenter {
 
     @Override
     public void onClickShoppingItem(int item) {
-        Activity activity = view.getHostActivity();
-        if (!LoginChecker.isLoggedIn(activity)) {
-            // The cart and the orders are the signed-in user's.
-            activity.startActivity(new Intent(activity, UserLoginActivity.class));
-            return;
-        }
-        switch (item) {
-            case 30001:
-                openWebPage("page/cart", R.string.personal_my_cart);
-                break;
-            case 30002:
-                openWebPage("page/orders", R.string.personal_my_order);
-                break;
-            default:
-                break;
+        if (item == 30001) {
+            openWebPage("page/cart", R.string.personal_my_cart);
+        } else if (item == 30002) {
+            openWebPage("page/orders", R.string.personal_my_order);
         }
     }
 
@@ -255,102 +193,66 @@ public class IndexPersonalPresenterImpl implements IndexPersonalPresenter {
 
     @Override
     public void onClickShare() {
-        Activity activity = view.getHostActivity();
         Intent send = new Intent(Intent.ACTION_SEND);
         send.setType("text/plain");
-        send.putExtra(Intent.EXTRA_TEXT, activity.getString(R.string.personal_share_text));
-        activity.startActivity(Intent.createChooser(send, activity.getString(R.string.personal_share_title)));
+        send.putExtra(Intent.EXTRA_TEXT, view.getHostActivity().getString(R.string.personal_share_text));
+        view.getHostActivity().startActivity(Intent.createChooser(send, null));
     }
 
     @Override
     public void onClickUpdateOld() {
-        Activity activity = view.getHostActivity();
-        onClickUpdate(versions == null ? null : versions.getOld(), activity.getPackageName(),
-                activity.getString(R.string.app_name));
+        download(versions == null ? null : versions.getOld(), R.string.app_name);
     }
 
     @Override
     public void onClickUpdatePro() {
-        AppVersionBean.Version pro = versions == null ? null : versions.getPro();
-        onClickUpdate(pro, pro == null ? null : pro.getPackage_name(),
-                view.getHostActivity().getString(R.string.personal_pro_app_name));
+        download(versions == null ? null : versions.getPro(), R.string.personal_update_pro);
     }
 
-    private void onClickUpdate(AppVersionBean.Version version, String packageName, String appName) {
+    /** Downloads version when it is newer than the installed one. */
+    private void download(AppVersionBean.Version version, int appNameRes) {
         Activity activity = view.getHostActivity();
-        if (versions == null) {
-            // Not known yet (or the request failed): ask again.
-            loadVersions();
+        if (version == null || !isNewer(activity, version)) {
             return;
         }
-        if (version == null || !isNewer(activity, version, packageName)) {
-            Toast.makeText(activity, R.string.personal_version_newest, Toast.LENGTH_SHORT).show();
-            return;
-        }
-        if (downloadId != -1) {
-            Toast.makeText(activity, R.string.personal_download_running, Toast.LENGTH_SHORT).show();
-            return;
-        }
-        download(version, appName);
-    }
-
-    private void download(AppVersionBean.Version version, String appName) {
-        Activity activity = view.getHostActivity();
+        downloadName = activity.getString(appNameRes);
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(version.getDownload_url()));
-        request.setTitle(appName + " " + version.getVersion_name());
+        request.setTitle(downloadName + " " + version.getVersion_name());
         request.setMimeType("application/vnd.android.package-archive");
-        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         request.setDestinationInExternalFilesDir(activity, Environment.DIRECTORY_DOWNLOADS,
                 version.getPackage_name() + "-" + version.getVersion_name() + ".apk");
-        DownloadManager manager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
-        downloadId = manager.enqueue(request);
-        downloadName = appName;
+        downloadId = ((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);
         view.getDownloadStatusLayout().setVisibility(View.VISIBLE);
-        view.getDownloadStatusView().setText(activity.getString(R.string.personal_download_pending, downloadName));
         handler.post(pollDownload);
     }
 
-    /** Shows the running download's progress in the download-status row until it ends. */
+    /** Shows the download's progress in the download-status row until it ends. */
     private final Runnable pollDownload = new Runnable() {
         @Override
         public void run() {
-            Activity activity = view.getHostActivity();
             TextView tvStatus = view.getDownloadStatusView();
-            if (activity == null || tvStatus == null) {
-                downloadId = -1;
+            if (tvStatus == null) {
                 return;
             }
-            DownloadManager manager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
-            Cursor cursor = manager.query(new DownloadManager.Query().setFilterById(downloadId));
+            Context context = tvStatus.getContext();
+            Cursor cursor = ((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE))
+                    .query(new DownloadManager.Query().setFilterById(downloadId));
             int status = DownloadManager.STATUS_FAILED;
             long soFar = 0;
             long total = 0;
-            if (cursor != null) {
-                if (cursor.moveToFirst()) {
-                    status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
-                    soFar = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
-                    total = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
-                }
-                cursor.close();
+            if (cursor.moveToFirst()) {
+                status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
+                soFar = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
+                total = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
             }
-            switch (status) {
-                case DownloadManager.STATUS_SUCCESSFUL:
-                    tvStatus.setText(activity.getString(R.string.personal_download_done, downloadName));
-                    downloadId = -1;
-                    break;
-                case DownloadManager.STATUS_FAILED:
-                    tvStatus.setText(activity.getString(R.string.personal_download_failed, downloadName));
-                    downloadId = -1;
-                    break;
-                case DownloadManager.STATUS_PENDING:
-                    tvStatus.setText(activity.getString(R.string.personal_download_pending, downloadName));
-                    handler.postDelayed(this, DOWNLOAD_POLL_MS);
-                    break;
-                default:
-                    int percent = total > 0 ? (int) (soFar * 100 / total) : 0;
-                    tvStatus.setText(activity.getString(R.string.personal_download_progress, downloadName, percent));
-                    handler.postDelayed(this, DOWNLOAD_POLL_MS);
-                    break;
+            cursor.close();
+            if (status == DownloadManager.STATUS_SUCCESSFUL || status == DownloadManager.STATUS_FAILED) {
+                tvStatus.setText(context.getString(status == DownloadManager.STATUS_SUCCESSFUL
+                        ? R.string.personal_download_done : R.string.personal_download_failed, downloadName));
+            } else {
+                int percent = total > 0 ? (int) (soFar * 100 / total) : 0;
+                tvStatus.setText(context.getString(R.string.personal_download_progress, downloadName, percent));
+                handler.postDelayed(this, 500);
             }
         }
     };

@@ -31,18 +31,13 @@ public class VerticalTabLayout extends ScrollView {
     private final LinearLayout tabContainer;
     private final List<OnTabSelectedListener> listeners = new ArrayList<>();
     private int tabHeight = LinearLayout.LayoutParams.WRAP_CONTENT;
-    private int selectedPosition = -1;
-
-    public VerticalTabLayout(Context context) {
-        this(context, null);
-    }
+    private int selectedPosition;
 
     public VerticalTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setVerticalScrollBarEnabled(false);
         tabContainer = new LinearLayout(context);
         tabContainer.setOrientation(LinearLayout.VERTICAL);
-        addView(tabContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        addView(tabContainer);
     }
 
     /** Height of each tab in pixels, for the tabs made from now on. */
@@ -53,7 +48,6 @@ public class VerticalTabLayout extends ScrollView {
     /** Replaces the tabs with the adapter's; the first one is marked. */
     public void setTabAdapter(TabAdapter adapter) {
         tabContainer.removeAllViews();
-        selectedPosition = -1;
         for (int i = 0; i < adapter.getCount(); i++) {
             final int position = i;
             TabItem tab = adapter.getTab(i);
@@ -65,10 +59,7 @@ public class VerticalTabLayout extends ScrollView {
             });
             tabContainer.addView(tab, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, tabHeight));
         }
-        if (getTabCount() > 0) {
-            markSelected(0);
-        }
-        scrollTo(0, 0);
+        markSelected(0);
     }
 
     public void addOnTabSelectedListener(OnTabSelectedListener listener) {
@@ -77,24 +68,17 @@ public class VerticalTabLayout extends ScrollView {
 
     /** Marks the tab at position, scrolls it into view and tells the listeners. */
     public void setTabSelected(int position) {
-        if (position < 0 || position >= getTabCount()) {
-            return;
-        }
         boolean reselected = position == selectedPosition;
         markSelected(position);
         TabItem tab = getTabAt(position);
-        smoothScrollTo(0, Math.max(0, tab.getTop() - (getHeight() - tab.getHeight()) / 2));
-        for (OnTabSelectedListener listener : new ArrayList<>(listeners)) {
+        smoothScrollTo(0, tab.getTop() - (getHeight() - tab.getHeight()) / 2);
+        for (OnTabSelectedListener listener : listeners) {
             if (reselected) {
                 listener.onTabReselected(tab, position);
             } else {
                 listener.onTabSelected(tab, position);
             }
         }
-    }
-
-    public int getSelectedTabPosition() {
-        return selectedPosition;
     }
 
     public int getTabCount() {
@@ -108,7 +92,7 @@ public class VerticalTabLayout extends ScrollView {
     private void markSelected(int position) {
         selectedPosition = position;
         for (int i = 0; i < getTabCount(); i++) {
-            getTabAt(i).setChecked(i == position);
+            getTabAt(i).setSelected(i == position);
         }
     }
 }
