@@ -11,7 +11,10 @@ class SuperCategoryRoutes {
     static void register(final ApiStubServer server) {
         server.route("home/agg-class", new ApiStubServer.Route() {
             @Override
-            public Object answer(Map<String, String> params) {
+            public Object answer(Map<String, String> params) throws ApiStubServer.ApiError {
+                if (!"0".equals(ApiStubServer.required(params, "type"))) {
+                    throw new ApiStubServer.ApiError("unknown type: " + params.get("type"));
+                }
                 return ApiStubServer.ok(server.array("super_categories"));
             }
         });

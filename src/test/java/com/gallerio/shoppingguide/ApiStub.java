@@ -2,6 +2,9 @@ package com.gallerio.shoppingguide;
 
 import android.os.Looper;
 
+import org.junit.After;
+import org.junit.Before;
+
 import java.io.File;
 import java.util.concurrent.Callable;
 
@@ -10,10 +13,22 @@ import stub.api.ApiStubServer;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Test helper: the API stand-in on the sample catalogue, with the app pointed at it, and waiting
- * on the paused main looper for answers computed on other threads.
+ * Base of the tests: a fresh API stand-in on the sample catalogue for each test, with the app
+ * pointed at it, and waiting on the paused main looper for answers computed on other threads.
  */
 public class ApiStub {
+
+    protected ApiStubServer server;
+
+    @Before
+    public void startApiStub() throws Exception {
+        server = start();
+    }
+
+    @After
+    public void stopApiStub() {
+        stop(server);
+    }
 
     public static final String PROPERTY = "shopping.api.url";
 

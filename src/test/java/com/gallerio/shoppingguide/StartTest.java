@@ -9,8 +9,6 @@ import android.widget.TextView;
 
 import com.gallerio.shoppingguide.page.index.aindex.IndexActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,8 +21,6 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import stub.api.ApiStubServer;
-
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -33,19 +29,7 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StartTest {
-
-    private ApiStubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = ApiStub.start();
-    }
-
-    @After
-    public void tearDown() {
-        ApiStub.stop(server);
-    }
+public class StartTest extends ApiStub {
 
     @Test
     public void startShowsTheHomePageWithTheStandInData() throws Exception {

@@ -51,6 +51,7 @@ public class GoodsDetailActivity extends BaseActivity {
     @Override
     public void initViews(Bundle savedInstanceState) {
         detailBean = (IntentGoodsDetailBean) intent.getSerializableExtra(EXTRA_GOODS);
+        ((TextView) findViewById(R.id.tv_goods_list_title)).setText(R.string.goods_detail);
         imgPic = (ImageView) findViewById(R.id.img_goods_detail_pic);
         tvTitle = (TextView) findViewById(R.id.tv_goods_detail_title);
         tvPrice = (TextView) findViewById(R.id.tv_goods_detail_price);

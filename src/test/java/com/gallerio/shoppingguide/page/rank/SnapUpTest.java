@@ -11,7 +11,6 @@ import com.gallerio.shoppingguide.page.rank.adapter.SnapUpListAdapter;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,8 +22,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import stub.api.ApiStubServer;
-
 import static org.junit.Assert.assertEquals;
 
 /**
@@ -32,23 +29,16 @@ import static org.junit.Assert.assertEquals;
  * empty ranking and the reload of a failed list.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SnapUpTest {
+public class SnapUpTest extends ApiStub {
 
-    private ApiStubServer server;
     private SnapUpNewActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        server = ApiStub.start();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SnapUpNewActivity.class);
         intent.putExtra("intent_title", "疯抢榜");
         activity = Robolectric.buildActivity(SnapUpNewActivity.class, intent).setup().get();
         ApiStub.idleUntil("the ranking tabs", () -> activity.getTabLayout().getTabCount() == server.array("rank_categories").size());
-    }
-
-    @After
-    public void tearDown() {
-        ApiStub.stop(server);
     }
 
     private JsonObject category(int index) {

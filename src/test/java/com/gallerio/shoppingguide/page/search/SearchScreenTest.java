@@ -15,8 +15,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,27 +25,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import stub.api.ApiStubServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /** The search screen on the stand-in's catalogue: word lists, search, history, suggestions, a failed search, an empty box. */
 @RunWith(RobolectricTestRunner.class)
-public class SearchScreenTest {
+public class SearchScreenTest extends ApiStub {
 
-    private ApiStubServer server;
     private View page;
-
-    @Before
-    public void setUp() throws Exception {
-        server = ApiStub.start();
-    }
-
-    @After
-    public void tearDown() {
-        ApiStub.stop(server);
-    }
 
     private void open(String word) {
         Goods_Search_Hot_New opened = new Goods_Search_Hot_New();

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app48288.R;
 import com.gallerio.shoppingguide.ui.activity.base.BaseActivity;
@@ -30,6 +31,7 @@ public class UserLoginActivity extends BaseActivity {
     @Override
     public void initViews(Bundle savedInstanceState) {
         edtName = (EditText) findViewById(R.id.edt_login_name);
+        ((TextView) findViewById(R.id.tv_goods_list_title)).setText(R.string.login);
     }
 
     @Override

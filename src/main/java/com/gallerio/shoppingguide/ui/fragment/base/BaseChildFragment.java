@@ -3,7 +3,6 @@ package com.gallerio.shoppingguide.ui.fragment.base;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +19,7 @@ import butterknife.ButterKnife;
  * onPreLoad the first time, then onFragmentStart, lazyLoad and loadDataIfReady); becoming
  * invisible calls onInvisible (onFragmentStop) while the flags still say visible, then clears them.
  */
-public abstract class BaseChildFragment extends Fragment {
+public abstract class BaseChildFragment extends VisibleFragment {
 
     /** Static: IndexHomeFragment's static methods read it. */
     protected static Activity activity;
@@ -44,7 +43,6 @@ public abstract class BaseChildFragment extends Fragment {
     protected boolean preLoaded;
     protected boolean isStatStarted;
 
-    private boolean shown;
     private boolean firstVisible = true;
 
     public void initPresenter() {
@@ -156,38 +154,7 @@ public abstract class BaseChildFragment extends Fragment {
     }
 
     @Override
-    public void setUserVisibleHint(boolean isVisibleToUser) {
-        super.setUserVisibleHint(isVisibleToUser);
-        if (getView() != null) {
-            setShown(isVisibleToUser && isResumed());
-        }
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        if (getUserVisibleHint()) {
-            setShown(true);
-        }
-    }
-
-    @Override
-    public void onPause() {
-        super.onPause();
-        setShown(false);
-    }
-
-    @Override
-    public void onDestroyView() {
-        setShown(false);
-        super.onDestroyView();
-    }
-
-    private void setShown(boolean show) {
-        if (show == shown) {
-            return;
-        }
-        shown = show;
+    protected void onShownChanged(boolean show) {
         if (show) {
             isVisible = isVisibleToUser = visible = isCurrentVisible = true;
             onVisible();

@@ -3,7 +3,6 @@ package com.gallerio.shoppingguide.ui.fragment.base;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +19,7 @@ import butterknife.ButterKnife;
  * calls onInvisible, onHidden, onPauseFragment and onLazyReset while the flags still say visible
  * and started, then clears them.
  */
-public abstract class BaseFragment extends Fragment {
+public abstract class BaseFragment extends VisibleFragment {
 
     protected Activity activity;
     protected Activity baseActivity;
@@ -37,7 +36,6 @@ public abstract class BaseFragment extends Fragment {
     protected boolean isPageStarted;
     protected boolean pageStarted;
 
-    private boolean shown;
 
     public void initPresenter() {
     }
@@ -125,38 +123,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void setUserVisibleHint(boolean isVisibleToUser) {
-        super.setUserVisibleHint(isVisibleToUser);
-        if (getView() != null) {
-            setShown(isVisibleToUser && isResumed());
-        }
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        if (getUserVisibleHint()) {
-            setShown(true);
-        }
-    }
-
-    @Override
-    public void onPause() {
-        super.onPause();
-        setShown(false);
-    }
-
-    @Override
-    public void onDestroyView() {
-        setShown(false);
-        super.onDestroyView();
-    }
-
-    private void setShown(boolean show) {
-        if (show == shown) {
-            return;
-        }
-        shown = show;
+    protected void onShownChanged(boolean show) {
         if (show) {
             isVisibleToUser = isFragmentVisible = userVisible = true;
             onVisible();

@@ -8,33 +8,17 @@ import android.widget.LinearLayout;
 import com.dataoke.shoppingguide.app48288.R;
 import com.gallerio.shoppingguide.ApiStub;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import stub.api.ApiStubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-public class IndexActivityTest {
-
-    private ApiStubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = ApiStub.start();
-    }
-
-    @After
-    public void tearDown() {
-        ApiStub.stop(server);
-    }
+public class IndexActivityTest extends ApiStub {
 
     private static Fragment page(IndexActivity activity, int position) {
         return activity.getSupportFragmentManager()

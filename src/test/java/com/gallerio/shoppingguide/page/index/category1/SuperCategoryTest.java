@@ -18,8 +18,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,30 +26,17 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import stub.api.ApiStubServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The super category page on the stand-in's "super_categories", opened from IndexActivity. */
 @RunWith(RobolectricTestRunner.class)
-public class SuperCategoryTest {
+public class SuperCategoryTest extends ApiStub {
 
-    private ApiStubServer server;
     private IndexActivity activity;
     private View root;
     private VerticalTabLayout tabs;
-
-    @Before
-    public void setUp() throws Exception {
-        server = ApiStub.start();
-    }
-
-    @After
-    public void tearDown() {
-        ApiStub.stop(server);
-    }
 
     private void openPage() {
         activity = Robolectric.buildActivity(IndexActivity.class).setup().get();

@@ -8,8 +8,6 @@ import com.dataoke.shoppingguide.app48288.R;
 import com.gallerio.shoppingguide.ApiStub;
 import com.gallerio.shoppingguide.page.index.aindex.IndexActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
 import im.delight.android.webview.AdvancedWebView;
-import stub.api.ApiStubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -25,21 +22,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The editor-say page (issue 8): load, progress, refresh, and reload after a load error. */
 @RunWith(RobolectricTestRunner.class)
-public class EditorSayTest {
+public class EditorSayTest extends ApiStub {
 
-    private ApiStubServer server;
     private View page;
     private AdvancedWebView webView;
-
-    @Before
-    public void setUp() throws Exception {
-        server = ApiStub.start();
-    }
-
-    @After
-    public void tearDown() {
-        ApiStub.stop(server);
-    }
 
     private ShadowWebView openEditorPage() throws Exception {
         IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();

@@ -27,30 +27,25 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import stub.api.ApiStubServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The favourites page on the stand-in's "favorites" of user alice, opened from IndexActivity. */
 @RunWith(RobolectricTestRunner.class)
-public class FavoritePageTest {
+public class FavoritePageTest extends ApiStub {
 
-    private ApiStubServer server;
     private Context context;
     private View page;
     private RecyclerView list;
 
     @Before
     public void setUp() throws Exception {
-        server = ApiStub.start();
         context = RuntimeEnvironment.getApplication();
     }
 
     @After
     public void tearDown() {
-        ApiStub.stop(server);
         LoginChecker.logout(context);
     }
 

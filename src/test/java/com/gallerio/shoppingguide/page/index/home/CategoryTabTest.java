@@ -10,8 +10,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,27 +18,13 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
-import stub.api.ApiStubServer;
-
 import static org.junit.Assert.assertEquals;
 
 /**
  * A home category page on the API stand-in: its goods page by page in the chosen order, and reload.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CategoryTabTest {
-
-    private ApiStubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = ApiStub.start();
-    }
-
-    @After
-    public void tearDown() {
-        ApiStub.stop(server);
-    }
+public class CategoryTabTest extends ApiStub {
 
     private String cid(int index) {
         return server.array("home_categories").get(index).getAsJsonObject().get("cid").getAsString();

@@ -14,8 +14,6 @@ import com.gallerio.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,8 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import stub.api.ApiStubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,19 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
  * bar, the float ad, and the reload layout when the categories cannot be loaded.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HomePageTest {
-
-    private ApiStubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = ApiStub.start();
-    }
-
-    @After
-    public void tearDown() {
-        ApiStub.stop(server);
-    }
+public class HomePageTest extends ApiStub {
 
     /** The home page of a freshly started IndexActivity. */
     static IndexHomeFragment homePage() {

@@ -16,8 +16,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,8 +25,6 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 
-import stub.api.ApiStubServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,20 +32,9 @@ import static org.robolectric.Shadows.shadowOf;
  * The home pick tab on the API stand-in: modules with the savings total, goods cards, reload on failure.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PickTabTest {
+public class PickTabTest extends ApiStub {
 
-    private ApiStubServer server;
     private IndexActivity activity;
-
-    @Before
-    public void setUp() throws Exception {
-        server = ApiStub.start();
-    }
-
-    @After
-    public void tearDown() {
-        ApiStub.stop(server);
-    }
 
     /** Starts the app and returns the pick tab's view. */
     private View openPick() {

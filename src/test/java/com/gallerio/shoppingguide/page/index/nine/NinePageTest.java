@@ -11,8 +11,6 @@ import com.gallerio.shoppingguide.ui.adapter.RecGoodsListAdapter;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,8 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import stub.api.ApiStubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -31,20 +27,9 @@ import static org.junit.Assert.assertTrue;
  * pages, refresh, and the reload on failure.
  */
 @RunWith(RobolectricTestRunner.class)
-public class NinePageTest {
+public class NinePageTest extends ApiStub {
 
-    private ApiStubServer server;
     private IndexNineNewFragment page;
-
-    @Before
-    public void setUp() throws Exception {
-        server = ApiStub.start();
-    }
-
-    @After
-    public void tearDown() {
-        ApiStub.stop(server);
-    }
 
     private void openPage() {
         IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();

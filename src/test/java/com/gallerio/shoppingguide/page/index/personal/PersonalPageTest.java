@@ -17,7 +17,6 @@ import com.gallerio.shoppingguide.page.personal.login.UserLoginActivity;
 import com.gallerio.shoppingguide.page.web.WebViewActivity;
 import com.gallerio.shoppingguide.util.common.LoginChecker;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,8 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDownloadManager;
 
-import stub.api.ApiStubServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -36,21 +33,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The personal page (issue 10): account and saving, entries, first sign-in, update rows. */
 @RunWith(RobolectricTestRunner.class)
-public class PersonalPageTest {
+public class PersonalPageTest extends ApiStub {
 
-    private ApiStubServer server;
     private Context app;
     private ActivityController<IndexActivity> controller;
 
     @Before
     public void setUp() throws Exception {
-        server = ApiStub.start();
         app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        ApiStub.stop(server);
     }
 
     /** Signs user in (null: nobody) and opens the personal page. */
