@@ -1,19 +1,14 @@
 package com.gallerio.shoppingguide.net;
 
 /**
- * The API's answer: status 0 with its data, or another status with a message.
+ * The API's answer: status 0 with its data.
  */
 public class ApiResponse<T> {
     private int status;
-    private String msg;
     private T data;
 
     public int getStatus() {
         return status;
-    }
-
-    public String getMsg() {
-        return msg;
     }
 
     public T getData() {
