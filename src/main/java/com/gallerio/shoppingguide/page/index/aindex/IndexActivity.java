@@ -145,7 +145,7 @@ public class IndexActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean consumed;
-        switch (viewPager.getCurrentItem()) {
+        switch (keyCode == KeyEvent.KEYCODE_BACK ? viewPager.getCurrentItem() : -1) {
             case PAGE_HOME:
                 consumed = IndexHomeFragment.handleBackKey(keyCode, event);
                 break;

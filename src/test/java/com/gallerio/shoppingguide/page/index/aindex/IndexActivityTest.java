@@ -48,6 +48,9 @@ public class IndexActivityTest extends ApiStub {
         View home = page(activity, IndexActivity.PAGE_HOME).getView();
         home.findViewById(R.id.linear_today_deploy).performClick();
         assertTrue(home.findViewById(R.id.layout_today_pop).isShown());
+        // a volume key is left to the activity: Activity.onKeyDown gives false for it
+        assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP,
+                new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
         pressBack(activity);
         assertFalse(activity.isFinishing());
 
