@@ -1,5 +1,6 @@
 package com.gallerio.shoppingguide.page.index.nine;
 
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,11 +17,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The 9.9 page through IndexActivity: the stand-in's 9.9 categories as tabs, navigation and goods
@@ -56,13 +59,20 @@ public class NinePageTest extends ApiStub {
 
     private List<String> shownTitles() {
         Fragment goodsPage = (Fragment) page.getViewPager().getAdapter().instantiateItem(page.getViewPager(), page.getViewPager().getCurrentItem());
-        page.getViewPager().getAdapter().finishUpdate(page.getViewPager());
         RecGoodsListAdapter adapter = (RecGoodsListAdapter) ((RecyclerView) goodsPage.getView().findViewById(R.id.recycler_nine_goods)).getAdapter();
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < adapter.getItemCount(); i++) {
             titles.add(adapter.getItem(i).getTitle());
         }
         return titles;
+    }
+
+    /** Taps a navigation entry and lets the pager's scroll end, as its frames would. */
+    private void jumpTo(int position) {
+        page.getRecyclerNavigation().findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        page.getViewPager().computeScroll();
+        page.getViewPager().computeScroll();
     }
 
     @Test
@@ -82,8 +92,11 @@ public class NinePageTest extends ApiStub {
         }
         // a tapped navigation entry shows its category's goods
         final int last = categories.size() - 1;
-        page.getRecyclerNavigation().findViewHolderForAdapterPosition(last).itemView.performClick();
+        jumpTo(last);
         ApiStub.idleUntil("the tapped page's goods", () -> shownTitles().equals(cheapTitles(categories.get(last))));
+        // back to the first page, which the pager rebuilds from its saved state: its goods show again
+        jumpTo(0);
+        ApiStub.idleUntil("the first page's goods", () -> shownTitles().equals(cheapTitles(categories.get(0))));
 
         // with the header expanded, refresh rebuilds the pages from the first and ends
         assertTrue(page.getSwipeToLoadLayout().isRefreshEnabled());

@@ -4,6 +4,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.gallerio.shoppingguide.model.db.Today_Classify;
 import com.gallerio.shoppingguide.net.ApiClient;
@@ -46,14 +47,17 @@ public class IndexNineNewPresenterImpl implements IndexNineNewPresenter {
                 .subscribe(new Action1<ApiResponse<List<Today_Classify>>>() {
                     @Override
                     public void call(ApiResponse<List<Today_Classify>> response) {
-                        endLoading();
-                        showCategories(response.getData());
+                        if (endLoading()) {
+                            showCategories(response.getData());
+                        }
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         LogUtil.logError("IndexNineNewPresenterImpl-loadData-->" + throwable);
-                        endLoading();
+                        if (!endLoading()) {
+                            return;
+                        }
                         view.getLinearErrorReload().setVisibility(View.VISIBLE);
                         view.getBtnErrorReload().setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -70,9 +74,14 @@ public class IndexNineNewPresenterImpl implements IndexNineNewPresenter {
         loadData(70001);
     }
 
-    private void endLoading() {
+    /** Ends a load: loading layout and refresh indicator off; false when the page's views are gone. */
+    private boolean endLoading() {
+        if (view.getViewPager() == null) {
+            return false;
+        }
         view.getLinearLoading().setVisibility(View.GONE);
         view.getSwipeToLoadLayout().setRefreshing(false);
+        return true;
     }
 
     private void showCategories(final List<Today_Classify> categories) {
@@ -92,6 +101,24 @@ public class IndexNineNewPresenterImpl implements IndexNineNewPresenter {
             @Override
             public CharSequence getPageTitle(int position) {
                 return categories.get(position).getName();
+            }
+
+            private Fragment shown;
+
+            @Override
+            public void setPrimaryItem(ViewGroup container, int position, Object object) {
+                super.setPrimaryItem(container, position, object);
+                shown = (Fragment) object;
+            }
+
+            // A page rebuilt from its saved state gets back the saved hint (not visible) as it is
+            // added, so the page shown is told again that it is visible.
+            @Override
+            public void finishUpdate(ViewGroup container) {
+                super.finishUpdate(container);
+                if (shown != null) {
+                    shown.setUserVisibleHint(true);
+                }
             }
         });
         view.getCustomTabLayout().setViewPager(pager);
