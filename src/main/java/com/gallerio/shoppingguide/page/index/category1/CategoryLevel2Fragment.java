@@ -1,5 +1,7 @@
 package com.gallerio.shoppingguide.page.index.category1;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
@@ -11,8 +13,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app48288.R;
+import com.gallerio.shoppingguide.model.db.Goods_Search_Hot_New;
+import com.gallerio.shoppingguide.page.index.aindex.IndexActivity;
 import com.gallerio.shoppingguide.page.index.category.bean.CategoryLevel2;
 import com.gallerio.shoppingguide.page.index.category1.bean.CategoryLevel2Base;
+import com.gallerio.shoppingguide.page.search.GoodsSearchProActivity;
 import com.gallerio.shoppingguide.util.picload.PicLoadUtil;
 
 import java.util.List;
@@ -51,6 +56,24 @@ public class CategoryLevel2Fragment extends Fragment {
         return recyclerView;
     }
 
+    /**
+     * Goes where a tapped item's jump points: a keyword (jump_type 2) opens the search screen
+     * searching it; a category (1) shows its page on the home page, the way a push does.
+     */
+    private static void jump(Context context, CategoryLevel2 item) {
+        if (item.getJump_type() == 2) {
+            Goods_Search_Hot_New word = new Goods_Search_Hot_New();
+            word.setName(item.getJump_value());
+            word.setAct(1);
+            context.startActivity(new Intent(context, GoodsSearchProActivity.class)
+                    .putExtra(GoodsSearchProActivity.INTENT_SEARCH_DATA, word));
+        } else if (item.getJump_type() == 1) {
+            context.startActivity(new Intent(context, IndexActivity.class)
+                    .putExtra(IndexActivity.EXTRA_PUSH_CID, item.getJump_value())
+                    .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
+        }
+    }
+
     /** The page's items; the view type is the item_type. */
     static class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -80,8 +103,14 @@ public class CategoryLevel2Fragment extends Fragment {
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            CategoryLevel2 item = items.get(position);
+            final CategoryLevel2 item = items.get(position);
             View view = holder.itemView;
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    jump(v.getContext(), item);
+                }
+            });
             if (item.getItem_type() == 4) {
                 ((TextView) view).setText(item.getTitle());
             } else if (item.getItem_type() == 2) {

@@ -54,6 +54,10 @@ public class DtkSearchPresenterImpl extends SearchKeywordPresenter implements Dt
         Goods_Search_Hot_New opened = (Goods_Search_Hot_New) dtkView.getHostIntent().getSerializableExtra(GoodsSearchProActivity.INTENT_SEARCH_DATA);
         if (opened != null) {
             dtkView.getKeywordEditText().setText(opened.getName());
+            // a word marked to act on (act 1), such as a category icon's keyword, is searched at once
+            if (opened.getAct() == 1) {
+                searchKeyword(opened);
+            }
         }
         loadWords(ApiClient.create(ApiClient.BASE_URL).getSearchHotWords(params("search/hot", null)),
                 dtkView.getHotListLayout(), dtkView.getHotFlowLayout());

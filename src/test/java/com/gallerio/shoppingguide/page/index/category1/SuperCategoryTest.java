@@ -13,6 +13,7 @@ import com.gallerio.shoppingguide.page.index.aindex.IndexActivity;
 import com.gallerio.shoppingguide.page.index.category1.widget.VerticalViewPager;
 import com.gallerio.shoppingguide.page.index.category1.widget.verticaltablayout.VerticalTabLayout;
 import com.gallerio.shoppingguide.page.search.GoodsSearchProActivity;
+import com.gallerio.shoppingguide.ui.adapter.RecGoodsListAdapter;
 import com.gallerio.shoppingguide.util.common.DimenUtil;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -86,6 +87,40 @@ public class SuperCategoryTest extends ApiStub {
         assertEquals(GoodsSearchProActivity.class.getName(), started.getComponent().getClassName());
         Goods_Search_Hot_New word = (Goods_Search_Hot_New) started.getSerializableExtra("intent_search_data_from");
         assertEquals(((TextView) root.findViewById(R.id.tv_search_keyword)).getText().toString(), word.getName());
+    }
+
+    @Test
+    public void aSubClassIconOpensTheSearchScreenOnItsWord() throws Exception {
+        openPage();
+        awaitTabs();
+        VerticalViewPager pager = (VerticalViewPager) root.findViewById(R.id.vertical_viewpager_category_level1);
+        RecyclerView list = (RecyclerView) ((Fragment) pager.getAdapter().instantiateItem(pager, 0)).getView();
+        int icon = 0;
+        while (list.getAdapter().getItemViewType(icon) != 1) {
+            icon++;
+        }
+        list.findViewHolderForAdapterPosition(icon).itemView.performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        String word = server.array("super_categories").get(0).getAsJsonObject().getAsJsonArray("sub_class")
+                .get(0).getAsJsonObject().get("jump_value").getAsString();
+        assertEquals(word, ((Goods_Search_Hot_New) started.getSerializableExtra("intent_search_data_from")).getName());
+
+        // the search screen lists the goods whose titles hold the word
+        final List<String> expected = new ArrayList<>();
+        for (JsonElement goods : server.array("goods")) {
+            if (goods.getAsJsonObject().get("title").getAsString().contains(word)) {
+                expected.add(goods.getAsJsonObject().get("id").getAsString());
+            }
+        }
+        final RecyclerView results = (RecyclerView) Robolectric.buildActivity(GoodsSearchProActivity.class, started).setup().get()
+                .getSupportFragmentManager().findFragmentByTag("search_dtk").getView().findViewById(R.id.recycler_search_result);
+        ApiStub.idleUntil("the goods of " + word, () -> {
+            List<String> shown = new ArrayList<>();
+            for (int i = 0; results.getAdapter() != null && i < results.getAdapter().getItemCount(); i++) {
+                shown.add(((RecGoodsListAdapter) results.getAdapter()).getItem(i).getId());
+            }
+            return shown.equals(expected);
+        });
     }
 
     /** "type:title" of each item, bound the way the list binds it. */
