@@ -6,10 +6,13 @@ import org.junit.After;
 import org.junit.Before;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import stub.api.ApiStubServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -19,15 +22,19 @@ import static org.robolectric.Shadows.shadowOf;
 public class ApiStub {
 
     protected ApiStubServer server;
+    /** What the main looper threw outside the test's own calls, such as an answer landing on views gone. */
+    private final List<Throwable> thrown = new ArrayList<>();
 
     @Before
     public void startApiStub() throws Exception {
         server = start();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, throwable) -> thrown.add(throwable));
     }
 
     @After
     public void stopApiStub() {
         stop(server);
+        assertEquals(new ArrayList<Throwable>(), thrown);
     }
 
     public static final String PROPERTY = "shopping.api.url";

@@ -111,7 +111,9 @@ public class CollectPresenterImpl implements CollectPresenter, View.OnClickListe
                 .subscribe(new Action1<ApiResponse<List<NormGoodsBean>>>() {
                     @Override
                     public void call(ApiResponse<List<NormGoodsBean>> response) {
-                        endLoad(View.GONE);
+                        if (!endLoad(View.GONE)) {
+                            return;
+                        }
                         adapter.setData(response.getData());
                         int invalid = adapter.getInvalidCount();
                         view.getCollectAllNumText().setText(String.valueOf(adapter.getItemCount()));
@@ -147,11 +149,15 @@ public class CollectPresenterImpl implements CollectPresenter, View.OnClickListe
                 }, onError);
     }
 
-    /** Ends a load: refresh indicator and loading layout off, the error layout as given. */
-    private void endLoad(int errorVisibility) {
+    /** Ends a load: refresh indicator and loading layout off, the error layout as given; false when the page's views are gone. */
+    private boolean endLoad(int errorVisibility) {
+        if (view.getRecyclerView() == null) {
+            return false;
+        }
         view.getSwipeLayout().setRefreshing(false);
         view.getLoadingLayout().setVisibility(View.GONE);
         view.getErrorReloadLayout().setVisibility(errorVisibility);
+        return true;
     }
 
     /** The all and invalid check boxes follow the checked cards. */

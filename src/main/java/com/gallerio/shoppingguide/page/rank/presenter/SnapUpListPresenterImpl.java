@@ -73,7 +73,9 @@ public class SnapUpListPresenterImpl implements SnapUpListPresenter {
                 .subscribe(new Action1<ApiResponse<DdqNewDataBean>>() {
                     @Override
                     public void call(ApiResponse<DdqNewDataBean> response) {
-                        endLoading();
+                        if (!endLoading()) {
+                            return;
+                        }
                         List<DdqNewListBean> goods = response.getData().getList();
                         noMore = goods.isEmpty();
                         pageIndex = page;
@@ -89,8 +91,7 @@ public class SnapUpListPresenterImpl implements SnapUpListPresenter {
                     @Override
                     public void call(Throwable throwable) {
                         LogUtil.logError("SnapUpListPresenterImpl-load-->" + throwable);
-                        endLoading();
-                        if (page == 1) {
+                        if (endLoading() && page == 1) {
                             view.getErrorReloadLayout().setVisibility(View.VISIBLE);
                             view.getErrorReloadButton().setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -103,10 +104,15 @@ public class SnapUpListPresenterImpl implements SnapUpListPresenter {
                 });
     }
 
-    private void endLoading() {
+    /** Ends a load: loading layout and refresh indicator off; false when the page's views are gone. */
+    private boolean endLoading() {
         loading = false;
+        if (view.getRecyclerView() == null) {
+            return false;
+        }
         view.getLoadingLayout().setVisibility(View.GONE);
         view.getSwipeToLoadLayout().setRefreshing(false);
+        return true;
     }
 
     /** Puts the goods in the list; a list new to its adapter gets load-more and the float button too. */

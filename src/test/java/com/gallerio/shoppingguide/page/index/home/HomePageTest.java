@@ -55,17 +55,22 @@ public class HomePageTest extends ApiStub {
         });
     }
 
-    @Test
-    public void tabsGridAndSearchBarFollowTheStandIn() throws Exception {
-        final IndexHomeFragment home = homePage();
-        waitForTabs(home.getTabLayout());
+    /** The last hot word that the catalogue assigns to the search bar. */
+    private String assignedWord() {
         String assigned = null;
         for (JsonElement word : server.array("hot_words")) {
             if (word.getAsJsonObject().get("assign").getAsInt() == 1) {
                 assigned = word.getAsJsonObject().get("name").getAsString();
             }
         }
-        final String hotWord = assigned;
+        return assigned;
+    }
+
+    @Test
+    public void tabsGridAndSearchBarFollowTheStandIn() throws Exception {
+        final IndexHomeFragment home = homePage();
+        waitForTabs(home.getTabLayout());
+        final String hotWord = assignedWord();
         ApiStub.idleUntil("hot word", () -> home.getSearchKeywordView().getText().toString().equals(hotWord));
 
         // the catalogue's float ad shows, and its close button hides it
@@ -100,7 +105,7 @@ public class HomePageTest extends ApiStub {
     @Test
     public void failedLoadShowsReloadAndTheButtonRecovers() throws Exception {
         ApiStub.fail();
-        IndexHomeFragment home = homePage();
+        final IndexHomeFragment home = homePage();
         final View reload = home.getErrorReloadLayout();
         ApiStub.idleUntil("reload layout", () -> reload.getVisibility() == View.VISIBLE);
         assertEquals(1, home.getTabLayout().getTabCount());
@@ -109,5 +114,8 @@ public class HomePageTest extends ApiStub {
         reload.findViewById(R.id.btn_error_reload).performClick();
         waitForTabs(home.getTabLayout());
         assertEquals(View.GONE, reload.getVisibility());
+        // the retry loads the hot word and the float ad too
+        ApiStub.idleUntil("hot word and float ad", () -> home.getSearchKeywordView().getText().toString().equals(assignedWord())
+                && home.getDragFloatView().getVisibility() == View.VISIBLE);
     }
 }

@@ -115,6 +115,27 @@ public class PickTabTest extends ApiStub {
     }
 
     @Test
+    public void comingBackToThePickTabShowsItsGoodsAgain() throws Exception {
+        final IndexHomeFragment home = HomePageTest.homePage();
+        ApiStub.idleUntil("the pick goods and the categories", () -> pick(home).getRecyclerView().getChildCount() > 2
+                && home.getViewPager().getAdapter().getCount() > 3);
+        home.getViewPager().setCurrentItem(3, false);
+        ApiStub.idleFor(50);
+        home.getViewPager().setCurrentItem(0, false);
+        ApiStub.idleUntil("the pick goods again", () -> pick(home).getRecyclerView().getAdapter() != null
+                && pick(home).getRecyclerView().getChildCount() > 2);
+    }
+
+    private static HomePickFragment pick(IndexHomeFragment home) {
+        for (Fragment page : home.getChildFragmentManager().getFragments()) {
+            if (page instanceof HomePickFragment) {
+                return (HomePickFragment) page;
+            }
+        }
+        throw new AssertionError("no pick tab");
+    }
+
+    @Test
     public void failedLoadShowsReloadAndReloadAndRefreshLoadTheList() throws Exception {
         ApiStub.fail();
         View pick = openPick();

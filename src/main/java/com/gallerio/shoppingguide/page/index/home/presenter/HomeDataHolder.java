@@ -64,7 +64,10 @@ public class HomeDataHolder {
         view.getErrorReloadLayout().findViewById(R.id.btn_error_reload).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // loads again all that the start loads
                 refresh();
+                loadSearchKeyword();
+                loadFloatAd();
             }
         });
     }
@@ -90,7 +93,7 @@ public class HomeDataHolder {
 
     private void showPages(List<Today_Classify> categories) {
         Today_Classify pick = new Today_Classify();
-        pick.setName("精选");
+        pick.setName(view.getHostActivity().getString(R.string.home_pick));
         categories.add(0, pick);
         todayClassifyList = adapter.pages = categories;
         adapter.notifyDataSetChanged();

@@ -53,7 +53,7 @@ public class PickPresenterImpl implements PickPresenter {
 
     @Override
     public void loadGoods() {
-        if (adapter == null) {
+        if (view.getRecyclerView().getAdapter() == null) {
             initList();
         }
         ApiService api = ApiClient.create(ApiClient.BASE_URL);
@@ -76,24 +76,35 @@ public class PickPresenterImpl implements PickPresenter {
                     @Override
                     @SuppressWarnings("unchecked")
                     public void call(Object[] data) {
+                        if (!loaded(View.GONE)) {
+                            return;
+                        }
                         List<NormGoodsBean> goods = (List<NormGoodsBean>) data[2];
                         currentPage = 1;
                         hasMore = goods.size() >= PAGE_SIZE;
                         adapter.setData((List<HomePageModulesListBean>) data[0], (String) data[1], goods);
-                        errorLayout.setVisibility(View.GONE);
-                        view.getSwipeLayout().setRefreshing(false);
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         LogUtil.error("PickPresenterImpl-loadGoods--->" + throwable);
-                        errorLayout.setVisibility(View.VISIBLE);
-                        view.getSwipeLayout().setRefreshing(false);
+                        loaded(View.VISIBLE);
                     }
                 });
     }
 
-    // The adapter is set at once, so a second visible load finds it and does not fetch again.
+    /** Ends a load: the refresh indicator off, the error layout as given; false when the page's views are gone. */
+    private boolean loaded(int errorVisibility) {
+        if (view.getRecyclerView() == null) {
+            return false;
+        }
+        errorLayout.setVisibility(errorVisibility);
+        view.getSwipeLayout().setRefreshing(false);
+        return true;
+    }
+
+    // The adapter is set at once, so a second visible load finds it and does not fetch again; a
+    // view made anew has none and gets its own.
     private void initList() {
         RecyclerView recycler = view.getRecyclerView();
         final GridLayoutManager layoutManager = view.getGridLayoutManager();
