@@ -26,6 +26,7 @@ import com.gallerio.shoppingguide.ui.fragment.base.BaseFragment;
 import com.gallerio.shoppingguide.ui.widget.recycler.BetterRecyclerView;
 import com.gallerio.shoppingguide.util.PageStatUtil;
 import com.gallerio.shoppingguide.util.common.LogUtil;
+import com.gallerio.shoppingguide.util.recycler.FloatButtonHelper;
 import com.gallerio.shoppingguide.util.recycler.SpaceItemDecoration;
 
 /**
@@ -157,6 +158,7 @@ public class SnapUpListFragment extends BaseFragment
       }
     } else {
       presenter.setPageIndex((recyclerGoodsList.getAdapter().getItemCount() + SnapUpListPresenterImpl.PAGE_SIZE - 1) / SnapUpListPresenterImpl.PAGE_SIZE);
+      FloatButtonHelper.follow(recyclerGoodsList, getFloatButton());
     }
   }
 

@@ -8,7 +8,8 @@ import android.widget.TextView;
 /**
  * The float button over a goods list. It shows once the list is scrolled off its top; while the
  * list moves it shows the last visible position over the number of items, when the list rests
- * its to-top part; tapping the button scrolls the list back to the top.
+ * its to-top part; tapping the button scrolls the list back to the top. A list hands the button
+ * over to itself again each time its page is shown.
  */
 public class FloatButtonHelper {
 
@@ -34,6 +35,11 @@ public class FloatButtonHelper {
                 toTop.setVisibility(resting ? View.VISIBLE : View.GONE);
             }
         });
+        follow(list, button);
+    }
+
+    /** Hands the button, shared by the lists of a pager, to the list shown: it shows by that list and scrolls it. */
+    public static void follow(final RecyclerView list, final View button) {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -41,5 +47,7 @@ public class FloatButtonHelper {
                 button.setVisibility(View.GONE);
             }
         });
+        LinearLayoutManager manager = (LinearLayoutManager) list.getLayoutManager();
+        button.setVisibility(manager.findFirstVisibleItemPosition() > 0 ? View.VISIBLE : View.GONE);
     }
 }

@@ -2,6 +2,7 @@ package com.gallerio.shoppingguide.page.rank;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -84,6 +85,20 @@ public class SnapUpTest extends ApiStub {
         }
         ApiStub.idleUntil("the first ranking", () -> shownIds().equals(expected));
         assertEquals(View.GONE, shownList().getEmptyBaseLayout().getVisibility());
+    }
+
+    @Test
+    public void theFloatButtonScrollsTheShownList() throws Exception {
+        ApiStub.idleUntil("the first ranking", () -> !shownIds().isEmpty());
+        activity.getTabLayout().getTitleView(1).performClick();
+        ApiStub.idleUntil("the second ranking", () -> !shownIds().isEmpty());
+        activity.getTabLayout().getTitleView(0).performClick();
+        ApiStub.idleFor(100);
+        final LinearLayoutManager manager = (LinearLayoutManager) shownList().getRecyclerView().getLayoutManager();
+        manager.scrollToPositionWithOffset(4, 0);
+        ApiStub.idleUntil("the fifth row on top", () -> manager.findFirstVisibleItemPosition() == 4);
+        SnapUpNewActivity.getFloatButton().performClick();
+        ApiStub.idleUntil("the first row on top", () -> manager.findFirstVisibleItemPosition() == 0);
     }
 
     @Test

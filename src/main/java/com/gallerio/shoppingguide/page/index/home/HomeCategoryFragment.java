@@ -27,6 +27,7 @@ import com.gallerio.shoppingguide.ui.widget.GoodsListOrderByView;
 import com.gallerio.shoppingguide.ui.widget.recycler.BetterRecyclerView;
 import com.gallerio.shoppingguide.util.PageStatUtil;
 import com.gallerio.shoppingguide.util.common.LogUtil;
+import com.gallerio.shoppingguide.util.recycler.FloatButtonHelper;
 import com.gallerio.shoppingguide.util.recycler.SpaceItemDecoration;
 import com.xckj.stat.sdk.agent.StatAgent;
 
@@ -109,6 +110,7 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
             } else {
                 //恢复当前最后一页
                 presenter.setCurrentPage((recyclerGoodsList.getAdapter().getItemCount() + CategoryPresenterImpl.PAGE_SIZE - 1) / CategoryPresenterImpl.PAGE_SIZE);
+                FloatButtonHelper.follow(recyclerGoodsList, getTopLayout());
             }
 
         }

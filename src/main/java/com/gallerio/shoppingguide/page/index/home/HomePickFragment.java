@@ -29,6 +29,7 @@ import com.gallerio.shoppingguide.page.index.home.presenter.PickPresenterImpl;
 import com.gallerio.shoppingguide.ui.fragment.base.BaseFragment;
 import com.gallerio.shoppingguide.util.PageStatUtil;
 import com.gallerio.shoppingguide.util.common.LogUtil;
+import com.gallerio.shoppingguide.util.recycler.FloatButtonHelper;
 import com.gallerio.shoppingguide.util.recycler.HomeSpaceItemDecoration;
 import com.xckj.stat.sdk.agent.StatAgent;
 
@@ -112,6 +113,7 @@ public class HomePickFragment extends BaseFragment implements ViewPager.OnPageCh
             } else {
                 //恢复当前最后一页
                 presenter.setCurrentPage((((RecHomePickAdapter) recyclerNewsArrival.getAdapter()).getGoodsCount() + PickPresenterImpl.PAGE_SIZE - 1) / PickPresenterImpl.PAGE_SIZE);
+                FloatButtonHelper.follow(recyclerNewsArrival, getTopLayout());
             }
         }
     }

@@ -92,7 +92,6 @@ public class NineGoodsListFragment extends BaseFragment {
                 (TextView) floatButton.findViewById(R.id.tv_float_btn_num_current),
                 (TextView) floatButton.findViewById(R.id.tv_float_btn_num_total),
                 IndexNineNewFragment.getFloatBtnToTopContainer());
-        floatButton.setVisibility(layoutManager.findFirstVisibleItemPosition() > 0 ? View.VISIBLE : View.GONE);
     }
 
     private void load() {
