@@ -33,8 +33,6 @@ import java.util.Map;
  * (bytes). A route or parameter it does not know gets {"status":1,"msg":...} with HTTP 400 or 404,
  * which the app's error paths handle. Picture paths "img/..." in answers become URLs of this server,
  * which serves one placeholder picture for them.
- *
- * Run alone: java stub.api.ApiStubServer stubs/catalogue.json [port]
  */
 public class ApiStubServer {
 
@@ -240,10 +238,5 @@ public class ApiStubServer {
             }
         }
         throw new ApiError("no goods " + id);
-    }
-
-    public static void main(String[] args) throws IOException {
-        ApiStubServer stub = new ApiStubServer(new File(args.length > 0 ? args[0] : "stubs/catalogue.json"));
-        System.out.println("API stand-in at " + stub.start(args.length > 1 ? Integer.parseInt(args[1]) : 0));
     }
 }

@@ -12,7 +12,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * Pick tab routes: home/modules ("home_modules", goods_ids resolved to goods_list), home/coupon-times
+ * Routes of the API stand-in (see ApiStubServer): the pick tab. home/modules ("home_modules", goods_ids resolved to goods_list), home/coupon-times
  * (savings of the "coupon_claims" per day, rounded) and home/pick-goods (goods on sale by sales, paged).
  */
 class PickRoutes {
@@ -75,15 +75,12 @@ class PickRoutes {
                     }
                 });
                 JsonArray list = new JsonArray();
-                double saving = 0;
                 for (JsonElement goods : ApiStubServer.page(onSale,
                         ApiStubServer.intParam(params, "page", 1), ApiStubServer.intParam(params, "size", 10))) {
                     list.add(goods);
-                    saving += saving(goods.getAsJsonObject());
                 }
                 JsonObject data = new JsonObject();
                 data.add("list", list);
-                data.addProperty("saving", Math.round(saving));
                 return ApiStubServer.ok(data);
             }
         });

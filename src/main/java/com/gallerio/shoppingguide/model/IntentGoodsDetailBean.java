@@ -17,10 +17,6 @@ public class IntentGoodsDetailBean implements Serializable {
         this.id = id;
     }
 
-    public int getFromType() {
-        return fromType;
-    }
-
     public void setFromType(int fromType) {
         this.fromType = fromType;
     }

@@ -35,7 +35,7 @@ public interface ApiService {
     @GET("./")
     Observable<ApiResponse<java.util.List<com.gallerio.shoppingguide.model.db.Today_Classify>>> getNineClassify(@QueryMap Map<String, String> params);
 
-    /** r=nine/goods, cid, page: that category's goods priced for the 9.9 page. */
+    /** r=nine/goods, cid: that category's goods priced for the 9.9 page. */
     @GET("./")
     Observable<ApiResponse<java.util.List<NormGoodsBean>>> getNineGoods(@QueryMap Map<String, String> params);
 
@@ -43,7 +43,7 @@ public interface ApiService {
     @GET("./")
     Observable<ApiResponse<java.util.List<com.gallerio.shoppingguide.model.db.Today_Classify>>> getRankClassify(@QueryMap Map<String, String> params);
 
-    /** r=rank/goods, cid, page: that ranking category's goods, most sold first. */
+    /** r=rank/goods, cid, page, size: that ranking category's goods, most sold first. */
     @GET("./")
     Observable<ApiResponse<com.gallerio.shoppingguide.page.index.ddq.bean.DdqNewDataBean>> getRankGoods(@QueryMap Map<String, String> params);
 
@@ -79,7 +79,7 @@ public interface ApiService {
     @GET("./")
     Observable<ApiResponse<java.util.List<String>>> getSearchSuggestWords(@QueryMap Map<String, String> params);
 
-    /** r=search/goods, keyword, page: the goods whose titles contain the keyword. */
+    /** r=search/goods, keyword: the goods whose titles contain the keyword. */
     @GET("./")
     Observable<ApiResponse<java.util.List<NormGoodsBean>>> searchGoods(@QueryMap Map<String, String> params);
 
@@ -91,7 +91,7 @@ public interface ApiService {
     @GET("./")
     Observable<com.gallerio.shoppingguide.page.index.home.bean.ResponseGetCouponTimes> getCouponTimes(@QueryMap Map<String, String> params);
 
-    /** r=home/pick-goods, page, size: a page of pick goods and what they save. */
+    /** r=home/pick-goods, page, size: a page of pick goods. */
     @GET("./")
     Observable<ApiResponse<com.gallerio.shoppingguide.page.index.home.bean.HomePickGoods>> getPickGoods(@QueryMap Map<String, String> params);
 

@@ -55,7 +55,7 @@ public class BrowseGoodsActivity extends BaseActivity {
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        ((TextView) findViewById(R.id.tv_goods_list_title)).setText("我的足迹");
+        ((TextView) findViewById(R.id.tv_goods_list_title)).setText(R.string.personal_foot);
     }
 
     @Override

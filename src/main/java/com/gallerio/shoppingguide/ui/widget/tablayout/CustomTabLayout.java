@@ -27,10 +27,6 @@ public class CustomTabLayout extends HorizontalScrollView implements ViewPager.O
     private int scrollOffset;
     private int currentTab;
 
-    public CustomTabLayout(Context context) {
-        this(context, null);
-    }
-
     public CustomTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setHorizontalScrollBarEnabled(false);
