@@ -158,8 +158,8 @@ public class SnapUpListFragment extends BaseFragment
       }
     } else {
       presenter.setPageIndex((recyclerGoodsList.getAdapter().getItemCount() + SnapUpListPresenterImpl.PAGE_SIZE - 1) / SnapUpListPresenterImpl.PAGE_SIZE);
-      FloatButtonHelper.follow(recyclerGoodsList, getFloatButton());
     }
+    FloatButtonHelper.follow(recyclerGoodsList, getFloatButton());
   }
 
   private int pageOffset = 0;

@@ -8,8 +8,8 @@ import android.widget.TextView;
 /**
  * The float button over a goods list. It shows once the list is scrolled off its top; while the
  * list moves it shows the last visible position over the number of items, when the list rests
- * its to-top part; tapping the button scrolls the list back to the top. A list hands the button
- * over to itself again each time its page is shown.
+ * its to-top part; tapping the button scrolls the list back to the top. A button shared by the
+ * lists of a pager is handed to a list (follow) each time its page is shown.
  */
 public class FloatButtonHelper {
 
@@ -35,7 +35,6 @@ public class FloatButtonHelper {
                 toTop.setVisibility(resting ? View.VISIBLE : View.GONE);
             }
         });
-        follow(list, button);
     }
 
     /** Hands the button, shared by the lists of a pager, to the list shown: it shows by that list and scrolls it. */

@@ -110,8 +110,8 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
             } else {
                 //恢复当前最后一页
                 presenter.setCurrentPage((recyclerGoodsList.getAdapter().getItemCount() + CategoryPresenterImpl.PAGE_SIZE - 1) / CategoryPresenterImpl.PAGE_SIZE);
-                FloatButtonHelper.follow(recyclerGoodsList, getTopLayout());
             }
+            FloatButtonHelper.follow(recyclerGoodsList, getTopLayout());
 
         }
 

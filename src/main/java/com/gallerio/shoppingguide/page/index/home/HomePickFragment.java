@@ -113,8 +113,8 @@ public class HomePickFragment extends BaseFragment implements ViewPager.OnPageCh
             } else {
                 //恢复当前最后一页
                 presenter.setCurrentPage((((RecHomePickAdapter) recyclerNewsArrival.getAdapter()).getGoodsCount() + PickPresenterImpl.PAGE_SIZE - 1) / PickPresenterImpl.PAGE_SIZE);
-                FloatButtonHelper.follow(recyclerNewsArrival, getTopLayout());
             }
+            FloatButtonHelper.follow(recyclerNewsArrival, getTopLayout());
         }
     }
 

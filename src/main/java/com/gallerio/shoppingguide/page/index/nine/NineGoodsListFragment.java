@@ -66,6 +66,12 @@ public class NineGoodsListFragment extends BaseFragment {
         recyclerGoods.addItemDecoration(new SpaceItemDecoration(activity, 10005, 10));
         adapter = new RecGoodsListAdapter(activity, 20003);
         recyclerGoods.setAdapter(adapter);
+        RelativeLayout floatButton = IndexNineNewFragment.getFloatBtnContainer();
+        FloatButtonHelper.bind(recyclerGoods, floatButton,
+                IndexNineNewFragment.getFloatBtnNumContainer(),
+                (TextView) floatButton.findViewById(R.id.tv_float_btn_num_current),
+                (TextView) floatButton.findViewById(R.id.tv_float_btn_num_total),
+                IndexNineNewFragment.getFloatBtnToTopContainer());
         rootView.findViewById(R.id.btn_error_reload).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -85,13 +91,7 @@ public class NineGoodsListFragment extends BaseFragment {
     public void onShown() {
         super.onShown();
         // The float button is shared by all pages: it follows the list of the page shown.
-        RelativeLayout floatButton = IndexNineNewFragment.getFloatBtnContainer();
-        recyclerGoods.clearOnScrollListeners();
-        FloatButtonHelper.bind(recyclerGoods, floatButton,
-                IndexNineNewFragment.getFloatBtnNumContainer(),
-                (TextView) floatButton.findViewById(R.id.tv_float_btn_num_current),
-                (TextView) floatButton.findViewById(R.id.tv_float_btn_num_total),
-                IndexNineNewFragment.getFloatBtnToTopContainer());
+        FloatButtonHelper.follow(recyclerGoods, IndexNineNewFragment.getFloatBtnContainer());
     }
 
     private void load() {
