@@ -84,7 +84,6 @@ public class SnapUpListFragment extends BaseFragment
       PageStatUtil.recordPage(getContext(), "榜单");
       LogUtil.log("SnapUpListFragment_onVisible---->" + categoryId);
     }
-    PageStatUtil.recordPage(getContext(), "榜单");
   }
 
   @Override protected void inflateLayout(LayoutInflater inflater, ViewGroup container,

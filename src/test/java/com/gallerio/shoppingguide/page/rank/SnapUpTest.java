@@ -112,6 +112,19 @@ public class SnapUpTest extends ApiStub {
     }
 
     @Test
+    public void showingARankingCountsOneVisit() throws Exception {
+        ApiStub.idleUntil("the first ranking", () -> !shownIds().isEmpty());
+        int visits = visits();
+        activity.getTabLayout().getTitleView(1).performClick();
+        ApiStub.idleUntil("the second ranking", () -> !shownIds().isEmpty());
+        assertEquals(visits + 1, visits());
+    }
+
+    private int visits() {
+        return activity.getSharedPreferences("page_stat", 0).getInt("visits_榜单", 0);
+    }
+
+    @Test
     public void aFailedListShowsReloadAndTheButtonRecovers() throws Exception {
         ApiStub.fail();
         activity.getViewPager().setCurrentItem(1);
