@@ -43,7 +43,7 @@ public class IndexEditorSayFragment extends BaseChildFragment
     @Bind(R.id.swipeToLoadLayout)
     SwipeToLoadLayout mSwipeToLoadLayout;
     // web
-    static AdvancedWebView webView;
+    AdvancedWebView webView;
     // 网络异常提醒
     @Bind(R.id.image_error_reminder)
     ImageView imageErrorReminder;
@@ -54,11 +54,7 @@ public class IndexEditorSayFragment extends BaseChildFragment
     @Bind(R.id.linear_error_reload)
     LinearLayout linearErrorReload;
 
-    /**
-     * Static, so every instance shares one presenter. Each initPresenter call replaces it with one
-     * bound to the newest fragment.
-     */
-    private static EditorSayPresenter presenter;
+    private EditorSayPresenter presenter;
 
     @Override
     public void initPresenter() {
@@ -139,8 +135,11 @@ public class IndexEditorSayFragment extends BaseChildFragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // After this the bound view fields are null. webView is not cleared here.
+        // After this the bound view fields are null, and the WebView is destroyed and dropped.
         ButterKnife.unbind(this);
+        ((ViewGroup) webView.getParent()).removeView(webView);
+        webView.destroy();
+        webView = null;
     }
 
     @Override
@@ -149,7 +148,7 @@ public class IndexEditorSayFragment extends BaseChildFragment
     }
 
     /**
-     * Returns the static field, which is the WebView from the most recently inflated layout.
+     * Returns the WebView of this fragment's current layout.
      */
     @Override
     public AdvancedWebView getWebView() {

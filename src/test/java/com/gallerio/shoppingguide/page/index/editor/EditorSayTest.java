@@ -12,23 +12,27 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 import im.delight.android.webview.AdvancedWebView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The editor-say page (issue 8): load, progress, refresh, and reload after a load error. */
+/** The editor-say page (issue 8): load, progress, refresh, reload after a load error, its end. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorSayTest extends ApiStub {
 
+    private ActivityController<IndexActivity> controller;
     private View page;
     private AdvancedWebView webView;
 
     private ShadowWebView openEditorPage() throws Exception {
-        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        IndexActivity activity = controller.get();
         activity.selectPage(IndexActivity.PAGE_EDITOR);
         ApiStub.idleFor(100);
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
@@ -55,6 +59,10 @@ public class EditorSayTest extends ApiStub {
         refresh.setRefreshing(true);
         assertEquals(1, shadow.getReloadInvocations());
         assertFalse(refresh.isRefreshing());
+
+        // leaving the app destroys the page's web view with the page's view
+        controller.pause().stop().destroy();
+        assertTrue(shadow.wasDestroyCalled());
     }
 
     @Test
