@@ -40,6 +40,7 @@ import com.gallerio.shoppingguide.util.common.DimenUtil;
 import com.gallerio.shoppingguide.util.common.LogUtil;
 import com.xckj.stat.sdk.agent.StatAgent;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -62,6 +63,8 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements com.aspsin
 	@Bind(R.id.tv_search_keyword)
 	TextView tvSearch;
 	Goods_Search_Hot_New hotSearchWord;
+	// The category request under way, cancelled when the views go.
+	private Subscription categorySubscription;
 
 	@Bind(R.id.linear_loading)
 	LinearLayout linearLoading;
@@ -174,12 +177,12 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements com.aspsin
 		// ApiParamUtil before the parameters are built.
 		map.put("r", ApiParamUtil.wrapParam("home/agg-class"));
 		map.put("type", ApiParamUtil.wrapParam("0"));
-		ApiClient.create("http://mapi.shopping.example/").getCategoryList(ApiParamUtil.buildParams(map, getActivity()))
+		categorySubscription = ApiClient.create("http://mapi.shopping.example/").getCategoryList(ApiParamUtil.buildParams(map, getActivity()))
 				.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ResponseCategoryPro>() {
 			@Override
 			public void call(ResponseCategoryPro responseCategoryPro) {
-				LogUtil.debug("IndexCategoryProFragment--call---->" + responseCategoryPro.getStatus());
 				if (responseCategoryPro != null) {
+					LogUtil.debug("IndexCategoryProFragment--call---->" + responseCategoryPro.getStatus());
 					//完整数据
 					List<ResponseCategoryPro.DataBean> dataBeen = responseCategoryPro.getData();
 					//一级分类集合
@@ -454,8 +457,11 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements com.aspsin
 	public void onDestroyView() {
 		super.onDestroyView();
 		// After this, the bound views are null. That is why showErrorView and initSearchKeyword
-		// check them first.
+		// check them first, and why an answer still under way is cancelled.
 		ButterKnife.unbind(this);
+		if (categorySubscription != null) {
+			categorySubscription.unsubscribe();
+		}
 	}
 
 	/**

@@ -23,11 +23,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,12 +38,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SuperCategoryTest extends ApiStub {
 
+    private ActivityController<IndexActivity> controller;
     private IndexActivity activity;
     private View root;
     private VerticalTabLayout tabs;
 
     private void openPage() {
-        activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        activity = controller.get();
         activity.selectPage(IndexActivity.PAGE_CATEGORY);
         root = activity.getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.viewpager_index + ":" + IndexActivity.PAGE_CATEGORY)
@@ -149,5 +154,15 @@ public class SuperCategoryTest extends ApiStub {
         root.findViewById(R.id.btn_error_reload).performClick();
         awaitTabs();
         assertEquals(View.GONE, error.getVisibility());
+    }
+
+    @Test
+    public void anAnswerLandingAfterThePageIsGoneIsDropped() throws Exception {
+        openPage();
+        controller.pause().stop().destroy();
+        ApiStub.idleFor(500);
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("shoppingguide")) {
+            assertFalse(item.msg, item.msg.contains("HTTP_ERROR"));
+        }
     }
 }
