@@ -12,6 +12,9 @@ import com.gallerio.shoppingguide.ApiStub;
 import com.gallerio.shoppingguide.model.IntentGoodsDetailBean;
 import com.gallerio.shoppingguide.page.detail.GoodsDetailActivity;
 import com.gallerio.shoppingguide.page.index.aindex.IndexActivity;
+import com.gallerio.shoppingguide.page.index.home.adapter.RecHomePickAdapter;
+import com.gallerio.shoppingguide.page.index.home.bean.HomePageModulesListBean;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -21,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
@@ -29,7 +34,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The home pick tab on the API stand-in: modules with the savings total, goods cards, reload on failure.
+ * The home pick tab on the API stand-in: modules with the savings total, goods cards, reload on failure,
+ * and a module holder reused for another module.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PickTabTest extends ApiStub {
@@ -112,6 +118,25 @@ public class PickTabTest extends ApiStub {
         }
         card.performClick();
         assertEquals(top.get("id").getAsString(), openedId());
+    }
+
+    @Test
+    public void aReusedSuperBrandHolderShowsTheNextModulesSubtitle() throws Exception {
+        RecyclerView list = (RecyclerView) openPick().findViewById(R.id.swipe_target);
+        JsonObject brand = server.array("home_modules").get(1).getAsJsonObject();
+        JsonObject withoutSubtitle = brand.deepCopy();
+        withoutSubtitle.getAsJsonArray("module_data").get(0).getAsJsonObject().remove("subtitle");
+        RecHomePickAdapter adapter = new RecHomePickAdapter(activity);
+        adapter.setData(Arrays.asList(new Gson().fromJson(withoutSubtitle, HomePageModulesListBean.class),
+                new Gson().fromJson(brand, HomePageModulesListBean.class)), "0", new ArrayList<>());
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(0));
+        TextView subtitle = (TextView) holder.itemView.findViewById(R.id.tv_super_brand_subtitle);
+        adapter.bindViewHolder(holder, 0);
+        assertEquals(View.GONE, subtitle.getVisibility());
+        adapter.bindViewHolder(holder, 1);
+        assertEquals(View.VISIBLE, subtitle.getVisibility());
+        assertEquals(brand.getAsJsonArray("module_data").get(0).getAsJsonObject().getAsJsonObject("subtitle")
+                .get("text").getAsString(), subtitle.getText().toString());
     }
 
     @Test

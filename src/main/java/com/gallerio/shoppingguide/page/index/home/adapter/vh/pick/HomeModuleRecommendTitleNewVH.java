@@ -77,10 +77,11 @@ public final class HomeModuleRecommendTitleNewVH extends RecyclerView.ViewHolder
             if (title_visible == 1) {//可见
                 linear_home_modules_recommend_title_base.setVisibility(View.VISIBLE);
                 String moduleTitle = infoBean.getTitle();
-                // When this check is true the title is not set, so a reused holder keeps the
-                // previous module's title text.
+                // An empty title clears the text, so a reused holder shows no earlier module's title.
                 if (!TextUtils.isEmpty(moduleTitle)) {
                     tv_home_modules_recommend_title.setText(moduleTitle);
+                } else {
+                    tv_home_modules_recommend_title.setText("");
                 }
                 // 设置下布局和边距
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) linear_home_modules_recommend_title_base.getLayoutParams();

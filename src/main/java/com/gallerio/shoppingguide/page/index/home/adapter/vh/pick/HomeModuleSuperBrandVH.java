@@ -293,7 +293,7 @@ public final class HomeModuleSuperBrandVH extends RecyclerView.ViewHolder implem
     private void applySubtitleStyle(final HomePageModulesDataBean dataBean, final TextView tvTitle) {
         final HomePageModulesDataBean.SubtitleBean subtitleBean = dataBean.getSubtitle();
         // The subtitle is hidden when show_count_down is 1, when there is no subtitle, or when its
-        // text is empty. This method only ever hides the view and never makes it visible again.
+        // text is empty, and shown again when a later module has subtitle text.
         if (dataBean.getShow_count_down() != 1) {
 
             if (subtitleBean != null) {
@@ -301,6 +301,7 @@ public final class HomeModuleSuperBrandVH extends RecyclerView.ViewHolder implem
                 if (TextUtils.isEmpty(titleText)) {
                     tvTitle.setVisibility(View.GONE);
                 } else {
+                    tvTitle.setVisibility(View.VISIBLE);
                     tvTitle.setText(titleText);
                     // 渐变色在textView有宽度之后才能生效
                     final ViewTreeObserver vto = tvTitle.getViewTreeObserver();
