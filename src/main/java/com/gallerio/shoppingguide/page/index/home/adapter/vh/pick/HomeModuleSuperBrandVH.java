@@ -293,7 +293,7 @@ public final class HomeModuleSuperBrandVH extends RecyclerView.ViewHolder implem
     private void applySubtitleStyle(final HomePageModulesDataBean dataBean, final TextView tvTitle) {
         final HomePageModulesDataBean.SubtitleBean subtitleBean = dataBean.getSubtitle();
         // The subtitle is hidden when show_count_down is 1, when there is no subtitle, or when its
-        // text is empty, and shown again when a later module has subtitle text.
+        // text is empty, and shown whenever it has text, so a reused holder shows it again.
         if (dataBean.getShow_count_down() != 1) {
 
             if (subtitleBean != null) {
