@@ -117,8 +117,8 @@ public class SnapUpListFragment extends BaseFragment
     presenter = new SnapUpListPresenterImpl(this);
   }
 
-  @Override public void onAttach(Context activity) {
-    super.onAttach(activity);
+  @Override public void onAttach(Context context) {
+    super.onAttach(context);
   }
 
   @Override protected void initView() {

@@ -121,9 +121,9 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
     public static AllSearchFragment newInstance(String categoryTag) {
         Bundle bundle = new Bundle();
         bundle.putString("category_tag", categoryTag);
-        AllSearchFragment weChatFragment = new AllSearchFragment();
-        weChatFragment.setArguments(bundle);
-        return weChatFragment;
+        AllSearchFragment fragment = new AllSearchFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -232,12 +232,12 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
     }
 
     public String getKeyword() {
-        String str = "";
+        String keyword = "";
         if (edtSearchKeyword != null) {
-            str = str + edtSearchKeyword.getText().toString();
-            str = str.trim();
+            keyword = keyword + edtSearchKeyword.getText().toString();
+            keyword = keyword.trim();
         }
-        return str;
+        return keyword;
     }
 
     @Override

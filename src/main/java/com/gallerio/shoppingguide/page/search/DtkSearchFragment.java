@@ -85,9 +85,9 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
     public static DtkSearchFragment newInstance(String categoryTag) {
         Bundle bundle = new Bundle();
         bundle.putString("category_tag", categoryTag);
-        DtkSearchFragment weChatFragment = new DtkSearchFragment();
-        weChatFragment.setArguments(bundle);
-        return weChatFragment;
+        DtkSearchFragment fragment = new DtkSearchFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -241,12 +241,12 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
     }
 
     public String getKeyword() {
-        String str = "";
+        String keyword = "";
         if (edtSearchKeyword != null) {
-            str = str + edtSearchKeyword.getText().toString();
-            str = str.trim();
+            keyword = keyword + edtSearchKeyword.getText().toString();
+            keyword = keyword.trim();
         }
-        return str;
+        return keyword;
     }
 
     @Override

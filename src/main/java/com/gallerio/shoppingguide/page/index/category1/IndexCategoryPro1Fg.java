@@ -119,7 +119,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements com.aspsin
 	 * Tab分类点击控制
 	 */
 	private void bindTabListeners() {
-		// Selecting a tab moves the pager, and the third pager callback below moves the tab back.
+		// Selecting a tab moves the pager, and onPageSelected below moves the tab back.
 		// Tab index and page index must stay the same for each category.
 		tabLayout.addOnTabSelectedListener(new VerticalTabLayout.OnTabSelectedListener() {
 			@Override
@@ -135,7 +135,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements com.aspsin
 
 		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void onPageScrollStateChanged(int position) {
+			public void onPageScrollStateChanged(int state) {
 
 			}
 

@@ -453,18 +453,18 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
         });
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
-            // When b receives 0, the pick tab uses color_goods_detail_name_lab. Any other value
-            // gives color_big_title.
+            // When onPageSelected receives 0, the pick tab uses color_goods_detail_name_lab. Any
+            // other position gives color_big_title.
             @Override
-            public void onPageSelected(int i) {
-                if (i == 0) {
+            public void onPageSelected(int position) {
+                if (position == 0) {
                     tv_tab_pick.setTextColor(getActivityContext().getResources().getColor(R.color.color_goods_detail_name_lab));
                 } else {
                     tv_tab_pick.setTextColor(getActivityContext().getResources().getColor(R.color.color_big_title));

@@ -61,9 +61,9 @@ public final class HomeModuleRecommendTitleNewVH extends RecyclerView.ViewHolder
         // Any Throwable is swallowed, including a non-numeric or null totalText. In that case the
         // hold view keeps the raw string and no animation starts.
         try {
-            float oldValue = Float.parseFloat(totalText);
-            tv_modules_home_recommend_title_total_hold.setText(NumberUtil.formatNumber(oldValue));
-            NumAnimUtil.startAnim(tv_modules_home_recommend_title_total, oldValue, 350L);
+            float totalValue = Float.parseFloat(totalText);
+            tv_modules_home_recommend_title_total_hold.setText(NumberUtil.formatNumber(totalValue));
+            NumAnimUtil.startAnim(tv_modules_home_recommend_title_total, totalValue, 350L);
         } catch (Throwable e) {
         }
     }
