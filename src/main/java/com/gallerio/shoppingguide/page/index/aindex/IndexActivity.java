@@ -153,7 +153,7 @@ public class IndexActivity extends BaseActivity {
                 consumed = IndexCategoryPro1Fg.isNotBackKey(keyCode, event);
                 break;
             case PAGE_NINE:
-                consumed = IndexNineNewFragment.isBackKey(keyCode, event);
+                consumed = IndexNineNewFragment.isNotBackKey(keyCode, event);
                 break;
             case PAGE_PERSONAL:
                 consumed = IndexPersonalFragment.shouldHandleKey(keyCode, event);

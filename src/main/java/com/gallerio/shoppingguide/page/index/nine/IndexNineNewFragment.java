@@ -337,7 +337,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements OnRefresh
     /**
      * 非返回键时返回 true
      */
-    public static boolean isBackKey(int keyCode, KeyEvent event) {
+    public static boolean isNotBackKey(int keyCode, KeyEvent event) {
         // Returns false for the back key and true for every other key; event is not read.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             return false;
