@@ -236,7 +236,6 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements com.aspsin
 						}
 
 						//子分类图标设置
-						List<CategoryLevel2> categoryIcons = new ArrayList<>();
 						// getSub_class() must be non-null. An empty list adds no icons. Icons take
 						// the parent's cid but the sub-class's own name, icon and jump fields.
 						for (ResponseCategoryPro.DataBean.SubClassBean subClassBean : dataBean.getSub_class()) {

@@ -38,7 +38,6 @@ import com.gallerio.shoppingguide.util.common.DimenUtil;
 import com.gallerio.shoppingguide.util.common.LogUtil;
 import com.xckj.stat.sdk.agent.StatAgent;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -164,8 +163,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
             // Stays at page 0 when the list is empty or no cid matches. If several entries match,
             // the last one wins. For cids [3, 7, 9] and a current cid of "7", page 1 is chosen.
             int currentPage = 0;
-            List<Today_Classify> todayClassifyList = new ArrayList<>();
-            todayClassifyList = HomeDataHolder.todayClassifyList;
+            List<Today_Classify> todayClassifyList = HomeDataHolder.todayClassifyList;
             LogUtil.debug("push-todayClassifyList-->" + todayClassifyList.size());
             if (null != todayClassifyList && todayClassifyList.size() > 0) {
                 String currentCid = CategoryStore.getCurrentCid();

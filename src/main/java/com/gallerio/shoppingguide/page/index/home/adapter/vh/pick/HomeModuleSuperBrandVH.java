@@ -36,7 +36,6 @@ import com.gallerio.shoppingguide.util.picload.PicLoadUtil;
 import com.gallerio.shoppingguide.util.picload.glide.GlideRoundTransform;
 import com.gallerio.shoppingguide.util.recycler.SpaceItemDecoration;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -155,16 +154,14 @@ public final class HomeModuleSuperBrandVH extends RecyclerView.ViewHolder implem
             // Only the first module_data entry is used. When the list is null or empty, the title,
             // subtitle and goods keep whatever the previous bind left.
             if (dataList != null && dataList.size() > 0) {
-                HomePageModulesDataBean dataBean = new HomePageModulesDataBean();
-                dataBean = dataList.get(0);
+                HomePageModulesDataBean dataBean = dataList.get(0);
                 if (dataBean != null) {
                     //设置标题
                     applyTitleStyle(dataBean, tv_super_brand_title);
                     // 设置副标题
                     applySubtitleStyle(dataBean, tv_super_brand_subtitle);
                     // 设置数据
-                    List<HomePageModulesDataBean.NormGoodsBean> goodsList = new ArrayList<>();
-                    goodsList = dataBean.getGoods_list();
+                    List<HomePageModulesDataBean.NormGoodsBean> goodsList = dataBean.getGoods_list();
                     setGoodsData(goodsList);
                 }
 
