@@ -126,7 +126,7 @@ public class SnapUpListFragment extends BaseFragment
     layoutManager = new LinearLayoutManager(baseActivity, LinearLayoutManager.VERTICAL, false);
     recyclerGoodsList.setLayoutManager(layoutManager);
     recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getHostActivity().getApplicationContext(),
-        10014, 5));
+        SpaceItemDecoration.TYPE_VERTICAL, 5));
     // This must be set before lazyLoad, which returns early while it is false.
     isViewInitialized=true;
     lazyLoad();

@@ -1,5 +1,6 @@
 package com.gallerio.shoppingguide.page.rank;
 
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
@@ -121,7 +122,7 @@ public class SnapUpTest extends ApiStub {
     }
 
     private int visits() {
-        return activity.getSharedPreferences("page_stat", 0).getInt("visits_榜单", 0);
+        return activity.getSharedPreferences("page_stat", Context.MODE_PRIVATE).getInt("visits_榜单", 0);
     }
 
     @Test

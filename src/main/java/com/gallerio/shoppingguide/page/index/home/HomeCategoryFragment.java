@@ -124,7 +124,7 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
         // before loadData runs.
         layoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerGoodsList.setLayoutManager(layoutManager);
-        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), 10005, 5));//子项间间距
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), SpaceItemDecoration.TYPE_GRID, 5));//子项间间距
         mSwipeToLoadLayout.setOnRefreshListener(this);
         // This must be set before loadData, or the guard there skips the first fetch.
         isViewInitialized = true;

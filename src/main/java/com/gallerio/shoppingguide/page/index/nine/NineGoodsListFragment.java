@@ -63,7 +63,7 @@ public class NineGoodsListFragment extends BaseFragment {
         linearErrorReload = (LinearLayout) rootView.findViewById(R.id.linear_error_reload);
         layoutManager = new GridLayoutManager(activity, 2);
         recyclerGoods.setLayoutManager(layoutManager);
-        recyclerGoods.addItemDecoration(new SpaceItemDecoration(activity, 10005, 10));
+        recyclerGoods.addItemDecoration(new SpaceItemDecoration(activity, SpaceItemDecoration.TYPE_GRID, 10));
         adapter = new RecGoodsListAdapter(activity, 20003);
         recyclerGoods.setAdapter(adapter);
         RelativeLayout floatButton = IndexNineNewFragment.getFloatBtnContainer();

@@ -150,10 +150,10 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
     }
 
     // 4 为返回键
-    public static boolean shouldHandleKey(int n, KeyEvent keyEvent) {
-        // Static and reads no fragment state. Returns false only for key code 4 and true for every
+    public static boolean shouldHandleKey(int keyCode, KeyEvent keyEvent) {
+        // Static and reads no fragment state. Returns false only for the back key and true for every
         // other key.
-        return n != 4;
+        return keyCode != KeyEvent.KEYCODE_BACK;
     }
 
 

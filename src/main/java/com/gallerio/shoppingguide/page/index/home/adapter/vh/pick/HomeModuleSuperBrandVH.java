@@ -81,7 +81,7 @@ public final class HomeModuleSuperBrandVH extends RecyclerView.ViewHolder implem
         this.activity = activity;
         // Created once per holder and reused. setGoodsData removes this same instance before
         // adding it again, so it does not stack.
-        spaceDecoration = new SpaceItemDecoration(context, 10021, 5);
+        spaceDecoration = new SpaceItemDecoration(context, SpaceItemDecoration.TYPE_HORIZONTAL, 5);
 
 
     }
