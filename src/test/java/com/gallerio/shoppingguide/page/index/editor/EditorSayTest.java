@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The editor-say page (issue 8): load, progress, refresh, reload after a load error, its end. */
+/** The editor-say page: load, progress, refresh, reload after a load error, its end. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorSayTest extends ApiStub {
 

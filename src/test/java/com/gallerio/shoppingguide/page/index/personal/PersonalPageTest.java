@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The personal page (issue 10): account and saving, entries, first sign-in, update rows. */
+/** The personal page: account and saving, entries, first sign-in, update rows. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalPageTest extends ApiStub {
 
