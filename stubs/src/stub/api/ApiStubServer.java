@@ -222,14 +222,6 @@ public class ApiStubServer {
         return new ArrayList<>(items.subList(from, Math.min(items.size(), from + size)));
     }
 
-    public static List<JsonElement> list(JsonArray array) {
-        List<JsonElement> items = new ArrayList<>();
-        for (JsonElement element : array) {
-            items.add(element);
-        }
-        return items;
-    }
-
     /** The catalogue goods with this id, or an ApiError. */
     public JsonObject goods(String id) throws ApiError {
         for (JsonElement element : array("goods")) {
